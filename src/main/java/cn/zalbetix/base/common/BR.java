@@ -1,0 +1,22 @@
+package cn.zalbetix.base.common;
+
+/**
+ * Ids do not follow declaration order; each name keeps its own distinct int.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int taskBean = 1;
+
+  public static final int afterSaleDetailBean = 6;
+
+  public static final int auditInfoListBean = 2;
+
+  public static final int user = 7;
+
+  public static final int data = 4;
+
+  public static final int onClick = 3;
+
+  public static final int goods = 5;
+}

@@ -1,0 +1,25 @@
+package cn.zalbetix.base.middle.utils;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class BaseJumpUtils {
+
+    /** ****************************** 支付 ****************************** */
+
+    public static void toPayFragment(Context context, String orderId) {
+        ARouter
+                .getInstance()
+                .build("/middle/pay")
+                .withString("orderId", orderId)
+                .navigation(context);
+    }
+
+    /** ****************************** 登录/账号 ****************************** */
+
+    public static void toLoginFragment(Context context) {
+
+    }
+
+}
