@@ -170,7 +170,7 @@ public class CstWebViewUtils {
                                         intent.setData(data);
                                         activity.startActivity(intent);
                                     }
-                                }).build();
+                                }).build().show();
                     }
 
                     @Override
