@@ -61,7 +61,7 @@ public class PayEndpoints implements Endpoints {
                 payBean.addProperty("prepayId", "wx" + payNo);
                 payBean.addProperty("rndStr", rndStr);
                 payBean.addProperty("timeStamp", timeStamp);
-                payBean.addProperty("xpackage", "Sign=WXPay");
+                payBean.addProperty("package", "Sign=WXPay");
                 payBean.addProperty("sign", sign("prepayId=wx" + payNo, "rndStr=" + rndStr,
                         "timeStamp=" + timeStamp, "package=Sign=WXPay"));
             } else if (payType == PROVIDER_ALIPAY) {

@@ -36,17 +36,42 @@ public final class State {
         this.root = root;
     }
 
-    /** A fresh state from seed.json (on the class path beside this class). */
+    /**
+     * A fresh state from seed.json (on the class path beside this class) and the seed files that
+     * its "_parts" names, whose tables and sequences are added to it.
+     */
     public static State fromSeed() {
-        try (InputStream in = State.class.getResourceAsStream("seed.json")) {
+        JsonObject root = read("seed.json");
+        JsonElement parts = root.remove("_parts");
+        if (parts != null) {
+            for (JsonElement part : parts.getAsJsonArray()) {
+                for (Map.Entry<String, JsonElement> entry : read(part.getAsString()).entrySet()) {
+                    JsonElement mine = root.get(entry.getKey());
+                    if (mine != null && mine.isJsonArray()) {
+                        mine.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+                    } else if (mine != null && mine.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : entry.getValue().getAsJsonObject().entrySet()) {
+                            mine.getAsJsonObject().add(e.getKey(), e.getValue());
+                        }
+                    } else {
+                        root.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
+        return new State(root);
+    }
+
+    private static JsonObject read(String name) {
+        try (InputStream in = State.class.getResourceAsStream(name)) {
             if (in == null) {
-                throw new IllegalStateException("server/seed.json is not on the class path");
+                throw new IllegalStateException("server/" + name + " is not on the class path");
             }
             try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return new State(JsonParser.parseReader(reader).getAsJsonObject());
+                return JsonParser.parseReader(reader).getAsJsonObject();
             }
         } catch (IOException e) {
-            throw new IllegalStateException("cannot read server/seed.json", e);
+            throw new IllegalStateException("cannot read server/" + name, e);
         }
     }
 

@@ -20,6 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.zalbetix.base.common.R;
+import cn.zalbetix.base.common.widget.dialog.WaitDialog;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
@@ -56,6 +57,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements ILife
     protected View cacheView;
     /** Runs on the main thread. */
     protected Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private WaitDialog waitDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -221,5 +224,20 @@ public abstract class BaseDialogFragment extends DialogFragment implements ILife
     @Override
     public <T> LifecycleTransformer<T> toBindLifecycle() {
         return bindToLifecycle();
+    }
+
+    /** 显示等待框 (the dialog screens that are IBaseView views rely on it) */
+    public void showWaitDialog(String hint) {
+        if (waitDialog == null) {
+            waitDialog = new WaitDialog(mActivity);
+        }
+        waitDialog.show(hint, true, null);
+    }
+
+    /** 关闭等待框 */
+    public void dismissWaitDialog() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.cancel();
+        }
     }
 }

@@ -335,6 +335,11 @@ public class RetrofitManager {
             return new Converter<Object, String>() {
                 @Override
                 public String convert(Object value) {
+                    // A value declared as Object (a @QueryMap of Object) may still be a plain value.
+                    if (value instanceof CharSequence || value instanceof Number || value instanceof Boolean
+                            || value instanceof Character) {
+                        return String.valueOf(value);
+                    }
                     return gson.toJson(value);
                 }
             };
