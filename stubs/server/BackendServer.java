@@ -57,6 +57,12 @@ public class BackendServer {
     /** The endpoint groups. */
     private static final Endpoints[] ENDPOINTS = {
             new MemberEndpoints(),
+            new AccountEndpoints(),
+            new AddressEndpoints(),
+            new WalletEndpoints(),
+            new CouponEndpoints(),
+            new TaskEndpoints(),
+            new ConfigEndpoints(),
             new PayEndpoints(),
             new UploadEndpoints(),
             new PageEndpoints(),

@@ -123,20 +123,20 @@ public class LeaderBoardChildFragment extends BasePullFragment {
                 holder.setText(R.id.goodsTitleTV, goodsBean.getTitle());
                 holder.setText(R.id.goodsNameTV, goodsBean.getName());
 
-                TextView marketPriceTV = holder.getView(R.id.marketPriceTV);
+                TextView marketPriceTV = (TextView) holder.getView(R.id.marketPriceTV);
                 // setPaintFlags replaces all existing flags, leaving only strike-through and
                 // anti-aliasing.
                 marketPriceTV.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 holder.setText(R.id.marketPriceTV, goodsBean.getMarketPrice());
 
-                TextView shopPriceTV = holder.getView(R.id.shopPriceTV);
+                TextView shopPriceTV = (TextView) holder.getView(R.id.shopPriceTV);
                 shopPriceTV.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 holder.setText(R.id.shopPriceTV, goodsBean.getWheatPrice());
 
                 holder.setText(R.id.vipPriceTV, goodsBean.getSalePrice());
                 holder.setText(R.id.makeMoneyTV, goodsBean.getEarnAmount());
 
-                TextView normalMarketPriceTV = holder.getView(R.id.normalMarketPriceTV);
+                TextView normalMarketPriceTV = (TextView) holder.getView(R.id.normalMarketPriceTV);
                 normalMarketPriceTV.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 holder.setText(R.id.normalShopPriceTV, goodsBean.getWheatPrice());
                 holder.setText(R.id.normalVipPriceTV, goodsBean.getSalePrice());

@@ -92,7 +92,7 @@ public class VipGiftDetailFragment extends BaseHintFragment {
             }
 
             @Override
-            public void bindData(CommonViewHolder commonViewHolder, final int i, String s) {
+            public void bindData(CommonViewHolder<String> commonViewHolder, final int i, String s) {
                 ImageView imageIV = commonViewHolder.getView(R.id.imageIV);
                 commonViewHolder.setImageResource(R.id.imageIV, s, true);
                 View selectView = commonViewHolder.getView(R.id.selectView);

@@ -77,6 +77,14 @@ public class ImageLoader {
     }
 
     /**
+     * Like {@link #loadImage(ImageView, int)}; when isRound, the image is cropped to the view and
+     * its corners are rounded.
+     */
+    public void loadImage(ImageView imageView, @DrawableRes int resId, boolean isRound) {
+        load(imageView, resId, isRound);
+    }
+
+    /**
      * Loads the image at url as a bitmap and hands it to the callback on the main thread. The load
      * is tied to the application, not to the page, so it finishes even if the page closes.
      */

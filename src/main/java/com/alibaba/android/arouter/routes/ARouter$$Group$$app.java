@@ -86,6 +86,8 @@ import cn.com.jalmevan.myshop.tab.TabMyShopFragment;
 import cn.com.jalmevan.myshop.tab.TabSortFragment;
 import cn.com.jalmevan.myshop.vip.OpenVipResultFragment;
 import cn.com.jalmevan.myshop.vip.UserManageFragment;
+import cn.com.jalmevan.myshop.vip.VipGiftDetailFragment;
+import cn.com.jalmevan.myshop.vip.VipGiftFragment;
 import cn.com.jalmevan.myshop.vip.join.JoinVipFragment;
 import cn.com.jalmevan.myshop.vip.join.RenewalFeeVipFragment;
 import cn.com.jalmevan.myshop.vip.join.VipGoodsFragment;
@@ -230,6 +232,8 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/userManage", RouteMeta.build(RouteType.FRAGMENT, UserManageFragment.class, "/app/usermanage", "app", null, -1, -2147483648));
     atlas.put("/app/vipArea", RouteMeta.build(RouteType.FRAGMENT, VipAreaFragment.class, "/app/viparea", "app", null, -1, -2147483648));
     atlas.put("/app/vipCenter", RouteMeta.build(RouteType.FRAGMENT, VipCenterFragment.class, "/app/vipcenter", "app", null, -1, -2147483648));
+    atlas.put("/app/vipGift", RouteMeta.build(RouteType.FRAGMENT, VipGiftFragment.class, "/app/vipgift", "app", null, -1, -2147483648));
+    atlas.put("/app/vipGiftDetail", RouteMeta.build(RouteType.FRAGMENT, VipGiftDetailFragment.class, "/app/vipgiftdetail", "app", null, -1, -2147483648));
     atlas.put("/app/vipGoods", RouteMeta.build(RouteType.FRAGMENT, VipGoodsFragment.class, "/app/vipgoods", "app", null, -1, -2147483648));
     // "/app/webView" resolves to WebViewFragment, while "/app/myWebView" resolves to
     // MyWebViewFragment. They are different destinations despite the similar keys.

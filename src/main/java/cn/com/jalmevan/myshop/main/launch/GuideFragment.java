@@ -46,9 +46,10 @@ public class GuideFragment extends BaseHintFragment {
         ViewPager pager = findViewById(R.id.viewPager);
         ViewPager viewPager = findViewById(R.id.viewPager);
 
+        // The strip reads the pager's adapter, so the adapter is set first.
+        viewPager.setAdapter(new GuideAdapter());
         PagerSlidingTabStrip tabStrip = findViewById(R.id.tabs);
         tabStrip.setViewPagerAutoRefresh(viewPager, true);
-        viewPager.setAdapter(new GuideAdapter());
     }
 
     /**

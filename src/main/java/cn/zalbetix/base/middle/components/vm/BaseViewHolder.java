@@ -34,7 +34,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         return view;
     }
 
-    public void setText(int viewId, String text) {
+    public void setText(int viewId, CharSequence text) {
         View view = getView(viewId);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
