@@ -1,0 +1,120 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.jalmevan.myshop.utils.net.RetrofitUtils;
+import cn.zalbetix.base.common.utils.constant.AES256Cipher;
+import cn.zalbetix.base.middle.init.InitConstant;
+import cn.zalbetix.base.middle.init.UserInfoUtils;
+import cn.zalbetix.base.middle.mode.LoginInfoBean;
+import cn.zalbetix.base.middle.mode.UserInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drives the app under Robolectric the way a person would, against the backend stand-in. */
+public final class App {
+
+    private App() {
+    }
+
+    /** Runs the main looper (answers come from the stand-in on another thread) until the condition holds. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits until the activity or a dialog shows a text containing the given one. */
+    public static boolean waitForText(Activity activity, String text) {
+        return waitUntil(() -> shownTexts(activity).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** The texts of the visible text views of the activity and of the dialogs shown over it. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The activity that the app started last (through FRouter, JumpUtils...), created and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        try {
+            Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            A activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the seed user in with its session token and stores the login as the login screen does. */
+    public static UserInfoBean login(String uid) {
+        TestBackend.start();
+        String token = "seed-token-" + uid;
+        InitConstant.loginToken = token;
+        try {
+            InitConstant.loginTokenSecret = AES256Cipher.encrypt(token, "AES_KEY_PLACEHOLDER");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        UserInfoBean[] user = new UserInfoBean[1];
+        RetrofitUtils.getPhpMerchantService().getUserInfo(InitConstant.loginTokenSecret)
+                .subscribe(bean -> user[0] = bean, Throwable::printStackTrace);
+        waitUntil(() -> user[0] != null);
+        LoginInfoBean login = new com.google.gson.Gson().fromJson("{\"loginToken\":\"" + token + "\"}", LoginInfoBean.class);
+        UserInfoUtils.setLoginInfoBean(login);
+        UserInfoUtils.setUserInfoBean(user[0]);
+        InitConstant.isLogin = true;
+        return user[0];
+    }
+}
