@@ -66,6 +66,13 @@ public class BackendServer {
             new PayEndpoints(),
             new UploadEndpoints(),
             new PageEndpoints(),
+            new GoodsEndpoints(),
+            new PromotionEndpoints(),
+            new CartEndpoints(),
+            new OrderEndpoints(),
+            new AfterSaleEndpoints(),
+            new ShopEndpoints(),
+            new ProfitEndpoints(),
     };
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

@@ -172,10 +172,15 @@ public class GoodsEndpoints implements Endpoints {
                     "thumbnail", Commerce.pic(call, Commerce.str(sku, "thumbnail", Commerce.firstImage(goods))),
                     "specificationBeanList", Commerce.array(Commerce.skuSpecs(goods, sku))));
         }
+        // The viewer's addresses; is_delivery: outside the provinces its freight template
+        // ("freightModules", default "1") does not deliver to.
+        String freightModuleId = Commerce.str(goods, "freightModuleId", "1");
+        JsonObject module = state.find("freightModules", "freightModuleId", freightModuleId);
+        List<String> closed = Commerce.strings(module, "noDeliveryProvinceIds");
         JsonArray delivery = new JsonArray();
         for (JsonObject address : Commerce.addresses(state, viewer)) {
             JsonObject deliverable = address.deepCopy();
-            deliverable.addProperty("is_delivery", true);
+            deliverable.addProperty("is_delivery", !closed.contains(State.str(address, "province_id")));
             delivery.add(deliverable);
         }
 
@@ -192,9 +197,10 @@ public class GoodsEndpoints implements Endpoints {
         bean.add("restrictionNum", goods.get("restrictionNum"));
         bean.addProperty("serviceTypeStr", Commerce.str(goods, "serviceTypeStr", ""));
         bean.addProperty("supplierId", State.str(goods, "brandId"));
-        bean.addProperty("freightModuleId", State.str(goods, "brandId"));
+        bean.addProperty("freightModuleId", freightModuleId);
         bean.addProperty("shipAddressId", "");
-        bean.addProperty("detail", Commerce.str(goods, "detail", ""));
+        // Pictures of this server in the detail's HTML get its address.
+        bean.addProperty("detail", Commerce.str(goods, "detail", "").replace("src=\"gc/files/", "src=\"" + call.baseUrl() + "gc/files/"));
         bean.addProperty("videoUrl", Commerce.str(goods, "videoUrl", ""));
         bean.add("thumbnailList", images);
         bean.add("smallImageList", images);

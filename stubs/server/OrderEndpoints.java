@@ -80,7 +80,7 @@ public class OrderEndpoints implements Endpoints {
         // stock, its coupon is used. flag -1 when the goods or the coupon no longer go.
         server.route("POST", "/myshop/add/order", call -> {
             JsonObject user = call.requireUser();
-            JsonArray brands = (JsonArray) call.jsonParam("brandGoodsInputVOList");
+            JsonElement brands = call.jsonParam("brandGoodsInputVOList");
             Priced priced = new Priced(call, user, brands);
             JsonObject address = address(call, user, call.requireParam("addressId"));
             if (address == null) {
@@ -101,7 +101,7 @@ public class OrderEndpoints implements Endpoints {
             for (JsonElement shop : priced.shops) {
                 names.add(State.str(shop.getAsJsonObject(), "brandName"));
             }
-            for (JsonElement brand : brands) {
+            for (JsonElement brand : brands.getAsJsonArray()) {
                 String comment = State.str(brand.getAsJsonObject(), "orderComment");
                 if (comment != null && !comment.trim().isEmpty()) {
                     comments.add(comment.trim());
@@ -459,7 +459,7 @@ public class OrderEndpoints implements Endpoints {
                 goodsAmount = goodsAmount.add(amount);
                 deliveryFee = deliveryFee.add(delivery);
                 shops.add(obj("brandId", entry.getKey(), "brandName", brand.get("brandName"),
-                        "brandIcon", Commerce.str(brand, "brandIcon", ""), "goodsList", entry.getValue(),
+                        "brandIcon", Commerce.pic(call, Commerce.str(brand, "brandIcon", "")), "goodsList", entry.getValue(),
                         "deliveryType", delivery.signum() == 0 ? "包邮" : "快递", "deliveryAmount", delivery,
                         "amount", amount.add(delivery), "goodsNum", goodsNum));
             }

@@ -24,8 +24,9 @@ import static server.Commerce.obj;
  * "profits": uid (who earns), orderId, sourceUserId (the member who ordered), goodsAmount,
  * commissionAmount, differenceAmount, status (1 unsettled, 2 settled, 3 refunded; the app asks
  * by 101 / 201 / 301), orderSource, createTime. A user's members are the users whose
- * inviterUid is theirs (bindTime "yyyy-MM-dd HH:mm:ss"). "coinRecords" (wheat ears): uid, amount, isPlatform, remark, orderCode, subject,
- * statusDesc, settled, createTime. "events": the uploaded EventEntity rows.
+ * inviterUid is theirs (bindTime "yyyy-MM-dd HH:mm:ss"). "coinRecords" (wheat ears): uid,
+ * amount, isPlatform, remark, orderCode, subject, statusDesc, settled, createTime. "events":
+ * the uploaded EventEntity rows.
  */
 public class ProfitEndpoints implements Endpoints {
 
