@@ -54,6 +54,14 @@ public final class App {
         return waitUntil(() -> shownTexts(activity).stream().anyMatch(t -> t.contains(text)));
     }
 
+    /** Fails, telling what is shown, unless the activity comes to show the text. */
+    public static void assertShows(Activity activity, String text) {
+        if (!waitForText(activity, text)) {
+            throw new AssertionError("\"" + text + "\" not shown by " + activity.getClass().getSimpleName()
+                    + ": " + shownTexts(activity));
+        }
+    }
+
     /** The texts of the visible text views of the activity and of the dialogs shown over it. */
     public static List<String> shownTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

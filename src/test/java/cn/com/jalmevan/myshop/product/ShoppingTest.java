@@ -1,0 +1,82 @@
+package cn.com.jalmevan.myshop.product;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.com.jalmevan.myshop.R;
+import cn.com.jalmevan.myshop.main.MainActivity;
+import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
+import cn.zalbetix.base.common.activity.CommonActivity;
+import cn.zalbetix.base.common.activity.FRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import support.App;
+import support.TestBackend;
+
+/** Home, category, search, goods and promotions, as a logged-in user sees them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        App.login("10001");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void homeShowsTheBackendsGoodsAndCategoryItsCategories() {
+        App.assertShows(main, "五常大米");
+        main.changeToTabFragment(1);
+        App.assertShows(main, "米面粮油");
+    }
+
+    @Test
+    public void searchFindsGoodsByName() {
+        FRouter.getInstance().build("/app/search").navigation(main);
+        CommonActivity search = App.next();
+        EditText input = search.findViewById(R.id.cstSearchET);
+        input.setText("坚果");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        App.assertShows(search, "每日坚果");
+    }
+
+    @Test
+    public void goodsDetailAddsTheGoodsToTheCart() {
+        JumpUtils.toGoodsDetailFragment(main, "100102");
+        CommonActivity detail = App.next();
+        App.assertShows(detail, "东北黄小米");
+
+        detail.findViewById(R.id.tvAddCart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+
+        assertTrue(App.waitUntil(() -> "添加成功，在购物车等亲".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.state().findAll("cartItems", "uid", "10001").stream()
+                .anyMatch(line -> line.get("skuCode").getAsLong() == 10010201L));
+    }
+
+    @Test
+    public void promotionsShowTheirGoods() {
+        JumpUtils.toSeckillMainFragment(main, "1");
+        App.assertShows(App.next(), "东北黄小米");
+        JumpUtils.toLeaderBoardMainFragment(main, "1");
+        App.assertShows(App.next(), "热销榜");
+        JumpUtils.toSellingFragment(main);
+        App.assertShows(App.next(), "每日坚果");
+    }
+}
