@@ -90,9 +90,20 @@ public final class App {
 
     /** Clicks the shown view whose text is the given one (or its nearest clickable parent). */
     public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view of the dialog whose text is the given one. */
+    public static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("\"" + text + "\" not shown: " + shownTexts(activity));
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            throw new AssertionError("\"" + text + "\" not shown: " + texts);
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

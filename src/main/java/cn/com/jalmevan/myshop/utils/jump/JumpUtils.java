@@ -539,7 +539,6 @@ public class JumpUtils {
      * @param enterType how the gift page was reached
      */
     public static void toVipGiftFragment(Activity activity, int enterType) {
-        // "/app/vipGift" is declared on VipGiftFragment though the app route table lacks it.
         FRouter.getInstance().build("/app/vipGift").withInt("enterType", enterType).navigation(activity);
     }
 

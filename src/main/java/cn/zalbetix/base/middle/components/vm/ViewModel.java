@@ -83,10 +83,12 @@ public abstract class ViewModel<T> {
         return dataList.get(position);
     }
 
-    /** Makes the one item the whole data. */
+    /** Makes the one item the whole data; null empties it, as setDataList(null) does. */
     public void setData(T data) {
         List<T> list = new ArrayList<>();
-        list.add(data);
+        if (data != null) {
+            list.add(data);
+        }
         setDataList(list);
     }
 
