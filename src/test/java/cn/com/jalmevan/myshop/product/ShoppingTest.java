@@ -79,4 +79,13 @@ public class ShoppingTest {
         JumpUtils.toSellingFragment(main);
         App.assertShows(App.next(), "每日坚果");
     }
+
+    @Test
+    public void aFailedRequestLeavesTheScreenOpenWithItsHint() {
+        JumpUtils.toGoodsDetailFragment(main, "999999");
+        CommonActivity detail = App.next();
+        assertTrue(App.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                || App.shownTexts(detail).stream().anyMatch(t -> t.contains("重新加载") || t.contains("暂无数据"))));
+        assertTrue(!detail.isFinishing());
+    }
 }
