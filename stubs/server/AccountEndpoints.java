@@ -213,17 +213,22 @@ public class AccountEndpoints implements Endpoints {
             return tags.size() == 0 ? null : tags;
         });
 
-        // Opens the user's shop ("shops": id, uid, name, intro, background, icon, tagId);
-        // answers its id. Code -90354: the user has a shop already.
+        // Opens the user's shop ("shops": id, uid, name, intro, background, icon, tagId: the chosen
+        // tags' ids joined by commas, the first giving background and icon); answers its id. Code -90354: the user has a shop already.
         server.route("POST", "/mt/pub/shop/init", call -> {
             JsonObject user = call.requireUser();
             if (!isEmpty(State.str(user, "shopId"))) {
                 throw new ApiException("-90354", "您已开通店铺");
             }
             String name = call.requireParam("name").trim();
-            JsonObject tag = call.state().find("shopTags", "id", call.param("tag_id"));
-            if (tag == null) {
-                throw new ApiException(NetworkConfig.ERROR_OPERATION, "请选择店铺标签");
+            String tagIds = call.param("tag_id") == null ? "" : call.param("tag_id");
+            JsonObject tag = null;
+            for (String tagId : tagIds.split(",")) {
+                JsonObject each = call.state().find("shopTags", "id", tagId.trim());
+                if (each == null) {
+                    throw new ApiException(NetworkConfig.ERROR_OPERATION, "请选择店铺标签");
+                }
+                tag = tag == null ? each : tag;
             }
             String shopId = String.valueOf(call.state().nextId("shop"));
             JsonObject shop = new JsonObject();
@@ -233,7 +238,7 @@ public class AccountEndpoints implements Endpoints {
             shop.addProperty("intro", "");
             shop.addProperty("background", State.str(tag, "shop_bk"));
             shop.addProperty("icon", State.str(tag, "tag_pic"));
-            shop.addProperty("tagId", State.str(tag, "id"));
+            shop.addProperty("tagId", tagIds.replace(" ", ""));
             call.state().insert("shops", shop);
             user.addProperty("shopId", shopId);
             return shopId;

@@ -1,6 +1,7 @@
 // Part of the stand-in for the shop's backend servers (see BackendServer.java).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -97,7 +98,14 @@ public class MemberEndpoints implements Endpoints {
                     members.add(member);
                 }
             }
-            JsonObject page = AccountEndpoints.page(members, call.intParam("page", 1), call.intParam("page_size", 20));
+            int pageNo = call.intParam("page", 1);
+            JsonObject page = AccountEndpoints.page(members, pageNo, call.intParam("page_size", 20));
+            if (page == null && pageNo <= 1) {
+                // Page 1 carries the counts however short the list.
+                page = new JsonObject();
+                page.add("list", new JsonArray());
+                page.addProperty("total", 0);
+            }
             if (page != null) {
                 page.addProperty("normalNum", normalNum);
                 page.addProperty("vipNum", vipNum);

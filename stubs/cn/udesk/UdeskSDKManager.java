@@ -1,6 +1,7 @@
 package cn.udesk;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.udesk.callback.IUdeskNewMessage;
 
@@ -8,7 +9,8 @@ import cn.udesk.callback.IUdeskNewMessage;
  * Stand-in for cn.udesk.UdeskSDKManager (the Udesk customer-service SDK is not served, and the
  * customer-service chat is not rebuilt).
  * <p>
- * No chat connects here: there are never unread messages and no new one is ever announced.
+ * No chat connects here: entering it says so, there are never unread messages and no new one is
+ * ever announced.
  */
 public class UdeskSDKManager {
     private static final UdeskSDKManager INSTANCE = new UdeskSDKManager();
@@ -30,6 +32,14 @@ public class UdeskSDKManager {
      * Sets the listener told of each new message. None comes here, so it is not kept.
      */
     public void setNewMessage(IUdeskNewMessage newMessage) {
+    }
+
+    /**
+     * Opens the chat of the user (sdkToken): the service is not rebuilt, so this only says that
+     * the chat is not available here.
+     */
+    public void entryChat(Context context, String sdkToken) {
+        Toast.makeText(context, "在线客服在此不可用", Toast.LENGTH_SHORT).show();
     }
 
     /**

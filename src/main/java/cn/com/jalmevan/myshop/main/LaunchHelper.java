@@ -211,9 +211,9 @@ public class LaunchHelper {
                         .subscribe(new BaseNetSingleObserver<Object>() {
                             @Override
                             public void onSuccess(Object o) {
-                                // Stored events are removed only after a successful upload. After
+                                // The uploaded events are removed only after a successful upload. After
                                 // a failure they stay and are sent again on a later launch.
-                                RealmUtils.deleteEvent();
+                                RealmUtils.deleteEvent(list);
                             }
 
                             @Override

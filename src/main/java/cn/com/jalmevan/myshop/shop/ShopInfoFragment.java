@@ -286,8 +286,8 @@ public class ShopInfoFragment extends BaseHintDBFragment<FragmentShopinfoBinding
                 ImageLoader.getLoader().loadImage(binding.imgBg, background);
                 break;
         }
-        // Stores the bean passed in from the presenter, not this.userInfoBean.
-        UserInfoUtils.setUserInfoBean(userInfoBean);
+        // Stores this fragment's updated userInfoBean: the presenter passes null for a shop change.
+        UserInfoUtils.setUserInfoBean(this.userInfoBean);
     }
 
 

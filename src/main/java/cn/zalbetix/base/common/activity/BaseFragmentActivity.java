@@ -179,10 +179,15 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             return;
         }
         // Requests started from the activity (FRouter.navigation(activity, requestCode), pickers,
-        // pay apps) are answered to the fragments on screen.
-        for (Fragment fragment : fragmentManager.getFragments()) {
+        // pay apps) are answered to the fragments on screen and to their child fragments.
+        dispatchActivityResult(fragmentManager, requestCode, resultCode, data);
+    }
+
+    private void dispatchActivityResult(FragmentManager manager, int requestCode, int resultCode, Intent data) {
+        for (Fragment fragment : manager.getFragments()) {
             if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
+                dispatchActivityResult(fragment.getChildFragmentManager(), requestCode, resultCode, data);
             }
         }
     }

@@ -15,7 +15,7 @@ public class CommonApplication extends Application {
      * The route groups the app navigates to. Their generated classes are registered with ARouter
      * by name, as ARouter's own start-up finds none of them by scanning here.
      */
-    private static final String[] ROUTE_GROUPS = {"app", "address", "member", "middle", "order", "rate"};
+    private static final String[] ROUTE_GROUPS = {"app", "address", "common", "member", "middle", "order", "rate"};
     private static final String ROUTE_GROUP_CLASS = "com.alibaba.android.arouter.routes.ARouter$$Group$$";
 
     private static CommonApplication instance;

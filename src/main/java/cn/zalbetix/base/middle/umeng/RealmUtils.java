@@ -53,14 +53,17 @@ public class RealmUtils {
         }
     }
 
-    /** 删除所有事件 */
-    public static void deleteEvent() {
+    /** 删除已上传的事件 (by eventId and time); events stored since the read stay. */
+    public static void deleteEvent(final List<EventEntity> events) {
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.delete(EventEntity.class);
+                    for (EventEntity event : events) {
+                        realm.where(EventEntity.class).equalTo("eventId", event.getEventId())
+                                .equalTo("time", event.getTime()).findAll().deleteAllFromRealm();
+                    }
                 }
             });
         } finally {

@@ -16,6 +16,7 @@ import cn.com.jalmevan.myshop.main.launch.LaunchActivity;
 import cn.com.jalmevan.myshop.tab.TabHomeFragment;
 import cn.com.jalmevan.myshop.utils.SPSaveUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
+import cn.zalbetix.base.middle.umeng.EventCountUtils;
 
 import java.time.Duration;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
 import support.App;
 import support.TestBackend;
 
@@ -75,7 +77,10 @@ public class StartTest {
     public void storedLoginReachesMainWithItsFiveTabs() {
         SPSaveUtils.setHasReadRule(true);
         SPSaveUtils.setAppFirstLaunch();
+        BackendServer server = TestBackend.start();
         App.login("10001");
+        long start = System.currentTimeMillis();
+        EventCountUtils.onEvent("login_click");
 
         launch();
         MainActivity main = App.next();
@@ -84,5 +89,10 @@ public class StartTest {
         assertEquals(5, tabs.getChildCount());
         assertTrue(App.waitForText(main, "购物车"));
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TabHomeFragment));
+        // The events stored before the start are uploaded; the home tab's, stored after, on the next start.
+        assertTrue(App.waitUntil(() -> server.state().find("events", "eventId", "login_click") != null));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(App.waitUntil(() -> server.state().findAll("events", "eventId", "index_display").stream()
+                .anyMatch(event -> event.get("time").getAsLong() >= start)));
     }
 }

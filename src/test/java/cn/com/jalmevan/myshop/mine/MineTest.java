@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import support.App;
@@ -40,6 +41,8 @@ public class MineTest {
     public void mineTabShowsTheUser() {
         main.changeToTabFragment(4);
         App.assertShows(main, "麦穗");
+        main.findViewById(R.id.tvCustomerService).performClick();
+        assertEquals("在线客服在此不可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -58,7 +61,10 @@ public class MineTest {
         JumpUtils.toAddressManageFragment(main);
         App.assertShows(App.next(), "天河路 100 号");
         JumpUtils.toMyCouponListFragment(main);
-        App.assertShows(App.next(), "新人满减券");
+        CommonActivity coupons = App.next();
+        App.assertShows(coupons, "新人满减券");
+        App.click(coupons, "不可用");
+        App.assertShows(coupons, "已使用");
         JumpUtils.toMyBalanceFragment(main);
         App.assertShows(App.next(), "123.45");
     }

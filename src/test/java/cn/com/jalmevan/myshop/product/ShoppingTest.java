@@ -3,7 +3,9 @@ package cn.com.jalmevan.myshop.product;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import cn.com.jalmevan.myshop.R;
@@ -11,6 +13,7 @@ import cn.com.jalmevan.myshop.main.MainActivity;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.activity.FRouter;
+import cn.zalbetix.base.common.activity.ViewPhotoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +66,12 @@ public class ShoppingTest {
 
         detail.findViewById(R.id.tvAddCart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        // The goods photo opens the photo viewer on the chosen one.
+        choose.findViewById(R.id.imgPhoto).performClick();
+        ViewPhotoActivity photos = App.next();
+        assertTrue(((ViewPager) photos.findViewById(R.id.viewPager)).getAdapter().getCount() > 0);
+        choose.findViewById(R.id.tvConfirm).performClick();
 
         assertTrue(App.waitUntil(() -> "添加成功，在购物车等亲".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.state().findAll("cartItems", "uid", "10001").stream()

@@ -1,11 +1,22 @@
 package cn.com.jalmevan.myshop.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cn.com.jalmevan.myshop.R;
 
 import cn.com.jalmevan.myshop.main.MainActivity;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
+import cn.zalbetix.base.common.activity.FRouter;
 import cn.zalbetix.base.middle.init.BaseUrlAddress;
+import cn.zalbetix.base.middle.init.UserInfoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +67,48 @@ public class ShopAndVipTest {
         App.assertShows(App.next(), "订单编号：80030101");
         JumpUtils.toTaskListFragment(main);
         App.assertShows(App.next(), "邀请");
+        // A user who invited nobody sees no counts left from the user before.
+        App.login("10002");
+        JumpUtils.toMemberManageMainFragment(main, 0);
+        App.assertShows(App.next(), "已邀麦友(0)");
+    }
+
+    @Test
+    public void aShopOpensWithEveryChosenLabel() {
+        App.login("10002");
+        FRouter.getInstance().build("/app/setLabel").withString("shopName", "小麦的店").navigation(main, 301);
+        CommonActivity labels = App.next();
+        App.assertShows(labels, "家居日用");
+        RecyclerView list = labels.findViewById(R.id.labelRV);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        list.getChildAt(2).findViewById(R.id.checkbox).performClick();
+        labels.findViewById(R.id.toNextTV).performClick();
+        App.next();
+
+        assertTrue(App.waitUntil(() -> !server.state().find("users", "uid", "10002").get("shopId").getAsString().isEmpty()));
+        String shopId = server.state().find("users", "uid", "10002").get("shopId").getAsString();
+        assertEquals("1,3", server.state().find("shops", "id", shopId).get("tagId").getAsString());
+    }
+
+    @Test
+    public void shopInfoChangesReachMyShopAndKeepTheUser() {
+        main.changeToTabFragment(2);
+        App.assertShows(main, "麦穗的小店");
+        main.findViewById(R.id.editLL).performClick();
+        CommonActivity info = App.next();
+        // A new cover, as the photo screen answers it.
+        info.findViewById(R.id.bgLL).performClick();
+        shadowOf(info).callOnActivityResult(311, Activity.RESULT_OK, new Intent().putExtra("image", "gc/files/shop-bk-2.png"));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(App.waitUntil(() -> !wait.isShowing()));
+        assertEquals("gc/files/shop-bk-2.png", server.state().find("shops", "id", "20001").get("background").getAsString());
+        assertEquals("10001", UserInfoUtils.getUserInfoBean().getUid());
+
+        // A new name, as the name screen answers it; back hands the shop to my shop.
+        shadowOf(info).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("name", "麦穗的新店"));
+        info.onBackPressed();
+        shadowOf(main).callOnActivityResult(304, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        App.assertShows(main, "麦穗的新店");
     }
 
     @Test

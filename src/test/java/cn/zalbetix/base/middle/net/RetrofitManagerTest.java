@@ -15,7 +15,10 @@ import cn.zalbetix.base.middle.pay.PhpMerchantService;
 import cn.zalbetix.base.middle.pay.contract.PayServer;
 import cn.zalbetix.base.middle.pay.mode.PayWayBean;
 
+import com.trello.rxlifecycle2.RxLifecycle;
+
 import io.reactivex.Single;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -97,6 +100,19 @@ public class RetrofitManagerTest {
         assertNull(recorder.bean);
         assertEquals(NetworkConfig.ERROR_OPERATION, recorder.exception.getCode());
         assertEquals(0, invalidCalls.get());
+    }
+
+    @Test
+    public void requestCutOffByItsClosedScreenIsNoFailure() {
+        InitConstant.loginToken = "seed-token-10001";
+        PublishSubject<String> lifecycle = PublishSubject.create();
+        Recorder<UserInfoBean> recorder = new Recorder<>();
+        members().getUserInfo("any").compose(RxLifecycle.<UserInfoBean, String>bind(lifecycle)).subscribe(recorder);
+        lifecycle.onNext("destroy");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(recorder.exception);
+        assertNull(recorder.bean);
     }
 
     @Test

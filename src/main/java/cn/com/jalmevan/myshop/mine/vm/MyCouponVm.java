@@ -58,7 +58,7 @@ public class MyCouponVm extends OneDbViewModel<CouponBean, MyCouponVmBinding> {
             viewBind.tvName.setTextColor(Color.parseColor("#9B9B9B"));
             viewBind.tvReason.setBackgroundResource(R.drawable.shape_d8d8d8_radius_16);
             viewBind.tvReason.setTextColor(Color.WHITE);
-            viewBind.tvReason.setText(couponBean.getUseStatus());
+            viewBind.tvReason.setText(couponBean.getUnableMessage());
         }
     }
 

@@ -14,8 +14,9 @@ import cn.com.jalmevan.myshop.order.bean.PreviewBean;
 import cn.com.jalmevan.myshop.rate.model.RattingRequestBean;
 import cn.com.jalmevan.myshop.shop.mode.ShopInfoBean;
 import cn.com.jalmevan.myshop.vip.bean.MemberJavaBean;
+import cn.udesk.UdeskSDKManager;
 import cn.zalbetix.base.common.activity.FRouter;
-import cn.zalbetix.base.common.utils.debug.ToastUtils;
+import cn.zalbetix.base.middle.init.InitConstant;
 import cn.zalbetix.base.middle.pay.PayFragment;
 import cn.zalbetix.base.middle.pay.contract.PayOrderType;
 
@@ -123,11 +124,10 @@ public class JumpUtils {
     }
 
     /**
-     * No screen declares a customer-service route, and the customer-service chat is not built:
-     * this only says so.
+     * The customer-service chat of the Udesk SDK, for the logged-in user.
      */
     public static void toServiceFragment(Activity activity) {
-        ToastUtils.showShortToast("客服暂不可用~");
+        UdeskSDKManager.getInstance().entryChat(activity, InitConstant.userIdSecret);
     }
 
     /** ****************************** 网页 ****************************** */
@@ -178,8 +178,7 @@ public class JumpUtils {
     }
 
     /**
-     * No screen declares "/common/viewPhoto" (the photo viewer is not in the first commit); the
-     * route and its "list" key are the ones BaseWebViewFragment uses.
+     * The photo viewer ("/common/viewPhoto", as BaseWebViewFragment opens it), from position.
      */
     public static void toViewPhotoActivity(Activity activity, List<String> list, int position) {
         FRouter.getInstance().build("/common/viewPhoto")

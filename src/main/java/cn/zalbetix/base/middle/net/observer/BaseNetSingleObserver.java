@@ -10,6 +10,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
+import java.util.concurrent.CancellationException;
 
 import retrofit2.HttpException;
 
@@ -19,7 +20,8 @@ import retrofit2.HttpException;
  * Subclasses implement onSuccess (the bean the service declares) and onException. onStart runs
  * when the request is subscribed, before it is sent. When a backend answers that the login is
  * no longer valid, the {@link LoginInvalidListener} set by the application is told first, then
- * onException runs as for any other failure.
+ * onException runs as for any other failure. A request cancelled because its screen closed is
+ * no failure: neither is called.
  */
 public abstract class BaseNetSingleObserver<T> implements SingleObserver<T> {
 
@@ -45,6 +47,11 @@ public abstract class BaseNetSingleObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onError(Throwable e) {
+        if (e instanceof CancellationException) {
+            // The screen or dialog the request was bound to has closed: nothing to tell anyone.
+            LogUtils.d("request cancelled");
+            return;
+        }
         ResultException exception = toResultException(e);
         LogUtils.e("request failed: " + exception.getCode() + " " + exception.getMessage());
         if (NetworkConfig.ERROR_LOGIN_INVALID.equals(exception.getCode()) && loginInvalidListener != null) {
