@@ -210,7 +210,7 @@ public class TabHomeChildFragment extends BasePullPageFragment<GoodsBean> {
     private void endScroll() {
         if(hasHeaderData && hasContentData){
         baseRV.scrollTo(0,0);
-            baseRV.smoothScrollToPosition(0);
+            baseRV.scrollToPosition(0);
         }
     }
 

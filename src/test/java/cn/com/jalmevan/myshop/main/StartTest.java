@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.login.LoginActivity;
@@ -88,6 +89,9 @@ public class StartTest {
         ViewGroup tabs = main.findViewById(R.id.bottomBar);
         assertEquals(5, tabs.getChildCount());
         assertTrue(App.waitForText(main, "购物车"));
+        // Each tab's name gets room under its icon.
+        TextView name = tabs.getChildAt(0).findViewById(R.id.tabNameTV);
+        assertTrue(name.getHeight() > 0);
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TabHomeFragment));
         // The events stored before the start are uploaded; the home tab's, stored after, on the next start.
         assertTrue(App.waitUntil(() -> server.state().find("events", "eventId", "login_click") != null));

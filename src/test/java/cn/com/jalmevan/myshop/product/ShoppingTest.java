@@ -1,11 +1,14 @@
 package cn.com.jalmevan.myshop.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.com.jalmevan.myshop.R;
@@ -14,6 +17,8 @@ import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.activity.FRouter;
 import cn.zalbetix.base.common.activity.ViewPhotoActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +49,11 @@ public class ShoppingTest {
     @Test
     public void homeShowsTheBackendsGoodsAndCategoryItsCategories() {
         App.assertShows(main, "五常大米");
+        // The first tab's rows (banner, balls, flash sale) stay at the top of its list, above its goods.
+        View rows = main.findViewById(R.id.tagFillingLayout);
+        assertTrue(App.waitUntil(() -> rows.getHeight() > 0 && ((RecyclerView) rows.getParent()).getAdapter().getItemCount() > 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, rows.getTop());
         main.changeToTabFragment(1);
         App.assertShows(main, "米面粮油");
     }
