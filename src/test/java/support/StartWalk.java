@@ -54,7 +54,8 @@ public class StartWalk {
 
         ViewPager pager = guide.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pager scrolls there smoothly, and its scroll goes on only as the clock does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("guide, last page", guide, null);
 
         System.out.println("> enter");

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import cn.zalbetix.base.common.R;
 import cn.zalbetix.base.common.widget.dialog.WaitDialog;
@@ -78,8 +79,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements ILife
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        cacheView = inflater.inflate(getLayoutId(), container, false);
-        return cacheView;
+        // The dialog's window takes no layout params from its view: a parent keeps the root's size.
+        FrameLayout parent = new FrameLayout(inflater.getContext());
+        cacheView = inflater.inflate(getLayoutId(), parent, false);
+        parent.addView(cacheView);
+        return parent;
     }
 
     @Override

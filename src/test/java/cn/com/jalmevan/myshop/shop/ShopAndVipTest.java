@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.com.jalmevan.myshop.R;
-
 import cn.com.jalmevan.myshop.main.MainActivity;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
@@ -66,7 +66,14 @@ public class ShopAndVipTest {
         JumpUtils.toOrderIncomeFragment(main, 0);
         App.assertShows(App.next(), "订单编号：80030101");
         JumpUtils.toTaskListFragment(main);
-        App.assertShows(App.next(), "邀请");
+        CommonActivity tasks = App.next();
+        App.assertShows(tasks, "邀请");
+        App.click(tasks, "领取奖励");
+        App.assertShows(tasks, "恭喜获得奖励");
+        // The centred reward dialog keeps its layout's width, 300dp.
+        View reward = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        App.waitUntil(() -> reward.getWidth() > 0);
+        assertEquals(300 * reward.getResources().getDisplayMetrics().density, reward.getWidth(), 2f);
         // A user who invited nobody sees no counts left from the user before.
         App.login("10002");
         JumpUtils.toMemberManageMainFragment(main, 0);
