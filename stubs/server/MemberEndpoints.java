@@ -1,7 +1,6 @@
 // Part of the stand-in for the shop's backend servers (see BackendServer.java).
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -99,12 +98,11 @@ public class MemberEndpoints implements Endpoints {
                 }
             }
             int pageNo = call.intParam("page", 1);
-            JsonObject page = AccountEndpoints.page(members, pageNo, call.intParam("page_size", 20));
+            int pageSize = call.intParam("page_size", 20);
+            JsonObject page = AccountEndpoints.page(members, pageNo, pageSize);
             if (page == null && pageNo <= 1) {
                 // Page 1 carries the counts however short the list.
-                page = new JsonObject();
-                page.add("list", new JsonArray());
-                page.addProperty("total", 0);
+                page = Commerce.page(members, 1, pageSize);
             }
             if (page != null) {
                 page.addProperty("normalNum", normalNum);
