@@ -17,6 +17,7 @@ import cn.zalbetix.base.middle.init.UserInfoUtils;
 import cn.zalbetix.base.middle.mode.LoginInfoBean;
 import cn.zalbetix.base.middle.mode.UserInfoBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +48,24 @@ public final class App {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Lets the answers to the requests of the test's screens land and their lists lay out while its
+     * login is still stored: screens are not closed between tests, and the next one starts logged out.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 5_000;
+        for (int quiet = 0; quiet < 30 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
     }
 
     /** Waits until the activity or a dialog shows a text containing the given one. */

@@ -223,8 +223,9 @@ public class TabMineFragment extends BaseHintDBFragment<FragmentTabMineBinding> 
     }
 
     private void showExpirationReminder(String message) {
-        View view = mInflater.inflate(R.layout.pup_expiration_reminder, null);
-        // The popup and its button listeners are created only once and reused on later calls.
+        // The popup and its button listeners are created only once; later calls reuse its view.
+        View view = expirationPup == null
+                ? mInflater.inflate(R.layout.pup_expiration_reminder, null) : expirationPup.getContentView();
         if (expirationPup == null) {
             expirationPup = new CstPup(view, false, true);
 
@@ -242,10 +243,9 @@ public class TabMineFragment extends BaseHintDBFragment<FragmentTabMineBinding> 
                     expirationPup.dismiss();
                 }
             });
-
-            TextView messageTV = (TextView) view.findViewById(R.id.tvMessage);
-            messageTV.setText(message);
         }
+        TextView messageTV = (TextView) view.findViewById(R.id.tvMessage);
+        messageTV.setText(message);
         // The dismiss listener is set again on every call, replacing the previous one. It runs
         // however the popup closes, so a checked box sends cancelDue after either confirm or
         // cancel. backgroundAlpha(1) undoes the dimming applied while the popup is shown.

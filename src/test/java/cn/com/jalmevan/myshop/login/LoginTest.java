@@ -18,6 +18,7 @@ import cn.zalbetix.base.middle.init.UserInfoUtils;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class LoginTest {
         screen.findViewById(R.id.getCodeTV).performClick();
         assertTrue(App.waitUntil(() -> server.state().find("smsCodes", "mobile", PHONE) != null));
         ((CheckBox) screen.findViewById(R.id.agree_cb)).setChecked(true);
+    }
+
+    @After
+    public void tearDown() {
+        App.settle();
     }
 
     private void submit(String code) {

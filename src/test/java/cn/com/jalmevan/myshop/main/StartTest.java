@@ -21,6 +21,7 @@ import cn.zalbetix.base.middle.umeng.EventCountUtils;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class StartTest {
     @Before
     public void setUp() {
         TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        App.settle();
     }
 
     private static ActivityController<LaunchActivity> launch() {

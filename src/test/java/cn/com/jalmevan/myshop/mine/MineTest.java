@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.WindowManagerImpl;
+import android.widget.CheckBox;
+
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.login.LoginActivity;
 import cn.com.jalmevan.myshop.main.MainActivity;
@@ -12,12 +16,20 @@ import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.widget.CancelEditText;
 import cn.zalbetix.base.middle.init.InitConstant;
 
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.function.Supplier;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.BackendServer;
 import support.App;
@@ -37,12 +49,45 @@ public class MineTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    @After
+    public void tearDown() {
+        App.settle();
+    }
+
     @Test
     public void mineTabShowsTheUser() {
         main.changeToTabFragment(4);
         App.assertShows(main, "麦穗");
         main.findViewById(R.id.tvCustomerService).performClick();
         assertEquals("在线客服在此不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theExpiryReminderTurnsOffFromItsSecondShowing() {
+        JsonObject user = server.state().find("users", "uid", "10001");
+        String expire = LocalDate.now().plusDays(10).toString();
+        user.addProperty("vipExpireTime", expire);
+        main.changeToTabFragment(4);
+        reminder().findViewById(R.id.imgCancel).performClick();
+
+        // Back to the tab: the reminder shows again, and its ticked box turns it off.
+        main.changeToTabFragment(0);
+        main.changeToTabFragment(4);
+        View second = reminder();
+        ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
+        second.findViewById(R.id.imgCancel).performClick();
+        assertTrue(App.waitUntil(() -> user.has("dueReminderOff")));
+        assertEquals(expire, user.get("dueReminderOff").getAsString());
+        user.addProperty("vipExpireTime", "2030-12-31");
+        user.remove("dueReminderOff");
+    }
+
+    /** The reminder pop-up's view, once it is on screen over the main activity. */
+    private View reminder() {
+        ShadowWindowManagerImpl windows = Shadow.extract((WindowManagerImpl) main.getWindowManager());
+        Supplier<View> top = () -> windows.getViews().get(windows.getViews().size() - 1);
+        assertTrue(App.waitUntil(() -> top.get().findViewById(R.id.imgCancel) != null));
+        return top.get();
     }
 
     @Test

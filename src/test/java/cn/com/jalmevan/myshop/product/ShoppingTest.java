@@ -20,6 +20,7 @@ import cn.zalbetix.base.common.activity.ViewPhotoActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ShoppingTest {
         server = TestBackend.start();
         App.login("10001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        App.settle();
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.main.MainActivity;
@@ -16,8 +18,13 @@ import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.activity.FRouter;
 import cn.zalbetix.base.middle.init.BaseUrlAddress;
+import cn.zalbetix.base.middle.init.InitConstant;
 import cn.zalbetix.base.middle.init.UserInfoUtils;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +49,11 @@ public class ShopAndVipTest {
         server = TestBackend.start();
         App.login("10001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        App.settle();
     }
 
     @Test
@@ -78,6 +90,31 @@ public class ShopAndVipTest {
         App.login("10002");
         JumpUtils.toMemberManageMainFragment(main, 0);
         App.assertShows(App.next(), "已邀麦友(0)");
+    }
+
+    @Test
+    public void aNewUserCanDeclineTheGiftAboveTheBottomBar() {
+        App.login("10002");
+        InitConstant.isNew = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(App.waitForText(main, "暂不领取"));
+        InitConstant.isNew = false;
+        ArrayList<View> shown = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(shown, "暂不领取", View.FIND_VIEWS_WITH_TEXT);
+        View decline = shown.get(0);
+        ViewGroup gift = (ViewGroup) decline.getParent();
+        // Laid out, the picture starts below the screen's top edge, and 暂不领取 ends above the bottom bar.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] picture = new int[2];
+        int[] declineAt = new int[2];
+        int[] bar = new int[2];
+        gift.getChildAt(0).getLocationInWindow(picture);
+        decline.getLocationInWindow(declineAt);
+        main.findViewById(R.id.bottomBar).getLocationInWindow(bar);
+        assertTrue(picture[1] > 0);
+        assertTrue(declineAt[1] + decline.getHeight() <= bar[1]);
+        App.click(main, "暂不领取");
+        assertEquals(View.GONE, gift.getVisibility());
     }
 
     @Test
