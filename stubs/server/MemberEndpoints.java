@@ -99,11 +99,8 @@ public class MemberEndpoints implements Endpoints {
             }
             int pageNo = call.intParam("page", 1);
             int pageSize = call.intParam("page_size", 20);
-            JsonObject page = AccountEndpoints.page(members, pageNo, pageSize);
-            if (page == null && pageNo <= 1) {
-                // Page 1 carries the counts however short the list.
-                page = Commerce.page(members, 1, pageSize);
-            }
+            // Page 1 carries the counts however short the list; a later page past its end is no data.
+            JsonObject page = pageNo <= 1 ? Commerce.page(members, 1, pageSize) : AccountEndpoints.page(members, pageNo, pageSize);
             if (page != null) {
                 page.addProperty("normalNum", normalNum);
                 page.addProperty("vipNum", vipNum);

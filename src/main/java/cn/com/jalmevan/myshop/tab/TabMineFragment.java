@@ -223,10 +223,9 @@ public class TabMineFragment extends BaseHintDBFragment<FragmentTabMineBinding> 
     }
 
     private void showExpirationReminder(String message) {
-        // The popup and its button listeners are created only once; later calls reuse its view.
-        View view = expirationPup == null
-                ? mInflater.inflate(R.layout.pup_expiration_reminder, null) : expirationPup.getContentView();
+        // The popup and its button listeners are created only once and reused on later calls.
         if (expirationPup == null) {
+            View view = mInflater.inflate(R.layout.pup_expiration_reminder, null);
             expirationPup = new CstPup(view, false, true);
 
             view.findViewById(R.id.tvConfirm).setOnClickListener(new View.OnClickListener() {
@@ -244,6 +243,8 @@ public class TabMineFragment extends BaseHintDBFragment<FragmentTabMineBinding> 
                 }
             });
         }
+        // The message is set and the check box read on the popup's view, the one on screen.
+        View view = expirationPup.getContentView();
         TextView messageTV = (TextView) view.findViewById(R.id.tvMessage);
         messageTV.setText(message);
         // The dismiss listener is set again on every call, replacing the previous one. It runs
