@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.login.LoginActivity;
-import cn.com.jalmevan.myshop.main.MainActivity;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.widget.CancelEditText;
@@ -21,38 +20,19 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import server.BackendServer;
 import support.App;
-import support.TestBackend;
+import support.LoggedInMainScreen;
 
 /** The Mine tab, profile, settings, addresses, coupons and wallet of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-
-    private BackendServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = TestBackend.start();
-        App.login("10001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        App.settle();
-    }
+public class MineTest extends LoggedInMainScreen {
 
     @Test
     public void mineTabShowsTheUser() {

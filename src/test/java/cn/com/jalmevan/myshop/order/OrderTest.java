@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.com.jalmevan.myshop.R;
-import cn.com.jalmevan.myshop.main.MainActivity;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.middle.pay.PayFragment;
@@ -16,36 +15,17 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import support.App;
-import support.TestBackend;
+import support.LoggedInMainScreen;
 
 /** Cart, order creation, my orders, logistics, after-sale and ratings. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest {
-
-    private BackendServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = TestBackend.start();
-        App.login("10001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        App.settle();
-    }
+public class OrderTest extends LoggedInMainScreen {
 
     @Test
     public void checkingOutTheCartCreatesAnUnpaidOrderAndOffersPayment() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.com.jalmevan.myshop.R;
-import cn.com.jalmevan.myshop.main.MainActivity;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.activity.FRouter;
@@ -20,37 +19,18 @@ import cn.zalbetix.base.common.activity.ViewPhotoActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import support.App;
-import support.TestBackend;
+import support.LoggedInMainScreen;
 
 /** Home, category, search, goods and promotions, as a logged-in user sees them. */
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingTest {
-
-    private BackendServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = TestBackend.start();
-        App.login("10001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        App.settle();
-    }
+public class ShoppingTest extends LoggedInMainScreen {
 
     @Test
     public void homeShowsTheBackendsGoodsAndCategoryItsCategories() {

@@ -24,37 +24,18 @@ import cn.zalbetix.base.middle.init.UserInfoUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.BackendServer;
-
 import support.App;
-import support.TestBackend;
+import support.LoggedInMainScreen;
 
 /** The user's shop, VIP, members, income, tasks and web pages. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopAndVipTest {
-
-    private BackendServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = TestBackend.start();
-        App.login("10001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        App.settle();
-    }
+public class ShopAndVipTest extends LoggedInMainScreen {
 
     @Test
     public void myShopShowsTheShopAndItsGoods() {
