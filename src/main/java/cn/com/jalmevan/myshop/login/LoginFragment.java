@@ -124,6 +124,7 @@ public class LoginFragment extends BaseHintFragment implements ILoginContract.IV
 
     @Override
     public void onDestroy() {
+        ThirdLoginUtils.getInstance().setLoginListener(null);
         super.onDestroy();
     }
 
