@@ -62,8 +62,8 @@ public class LoginWithPhoneFragment extends BaseHintFragment implements ICodeCon
         agreeCB = findViewById(R.id.agree_cb);
         getCodeTV = findViewById(R.id.getCodeTV);
         getCodeTV.setOnClickListener(v -> {
-            // This value is not trimmed, unlike the one used for login.
-            String phoneNumber = phoneET.getText().toString();
+            // This value is trimmed, like the one used for login.
+            String phoneNumber = phoneET.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNumber)) {
                 ToastUtils.showShortToast("请输入手机号码~");
                 return;
