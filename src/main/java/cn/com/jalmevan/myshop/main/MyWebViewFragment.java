@@ -138,12 +138,14 @@ public class MyWebViewFragment extends WebViewFragment
     private String WGet(String address)
     {
         StringBuilder builder = new StringBuilder();
+        HttpURLConnection httpConn = null;
+        BufferedReader br = null;
         try
         {
-            HttpURLConnection httpConn = (HttpURLConnection) new URL(address).openConnection();
+            httpConn = (HttpURLConnection) new URL(address).openConnection();
             InputStream in = httpConn.getInputStream();
-            String charSet = httpConn.getContentEncoding();
-            BufferedReader br = new BufferedReader(new InputStreamReader(in, charSet));
+            String charSet = "UTF-8";
+            br = new BufferedReader(new InputStreamReader(in, charSet));
             String line;
             while ((line = br.readLine()) != null)
             {
@@ -153,6 +155,23 @@ public class MyWebViewFragment extends WebViewFragment
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (br != null)
+            {
+                try
+                {
+                    br.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
+            if (httpConn != null)
+            {
+                httpConn.disconnect();
+            }
         }
         return builder.toString();
     }
@@ -167,10 +186,11 @@ public class MyWebViewFragment extends WebViewFragment
 
         StringBuilder builder = new StringBuilder();
 
+        BufferedReader reader = null;
         try
         {
             InputStreamReader is = new InputStreamReader(mActivity.getAssets().open("test.css"), "UTF-8"); //获得输入流，并使用UTF-8形式读入
-            BufferedReader reader = new BufferedReader(is);
+            reader = new BufferedReader(is);
             String line;
             while ((line = reader.readLine()) != null)
             {
@@ -185,6 +205,19 @@ public class MyWebViewFragment extends WebViewFragment
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                try
+                {
+                    reader.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
         }
 
         String styleStart = "<style>";
