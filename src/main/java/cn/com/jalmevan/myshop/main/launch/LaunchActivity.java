@@ -154,6 +154,12 @@ public class LaunchActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showRuleDialog() {
         if (!SPSaveUtils.getHasReadRule()) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_rule_hint, null);
