@@ -44,6 +44,12 @@ public class LaunchAdActivity extends BaseActivity {
         mHandler.postDelayed(runnable, COUNT_DOWN_TIME * 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void toEnterApp() {
         if (InitConstant.isLogin) {
             JumpUtils.toMainActivity(this, true);
