@@ -187,7 +187,11 @@ public class AccountUnregisterFragment extends BaseHintDBFragment<UsercenterFrag
      * layout. Any other value shows the applying layout with the time it was created.
      */
     private void getDetail() {
-        String userId = UserInfoUtils.getUserInfoBean().getUid();
+        UserInfoBean userInfoBean = UserInfoUtils.getUserInfoBean();
+        if (userInfoBean == null) {
+            return;
+        }
+        String userId = userInfoBean.getUid();
         RetrofitUtils.getJalmevanUserBaseService()
                 .logoutStatus(InitConstant.loginToken, userId, 2)
                 .compose(toBindLifecycle())
