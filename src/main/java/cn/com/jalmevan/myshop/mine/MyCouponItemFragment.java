@@ -114,12 +114,16 @@ public class MyCouponItemFragment extends BasePullPageVMFragment<Object> {
         single.compose(toBindLifecycle()).subscribe(new BaseEndSingleObserver<List<CouponBean>>() {
             @Override
             public void onEnd(boolean isSuccess, List<CouponBean> couponBeans, ResultException e) {
-                // On success with a null or empty list, myCouponVm keeps its previous items.
+                // On success with a null or empty list, myCouponVm is cleared and the no-data view shows.
                 // Errors other than ERROR_NO_DATA leave the status view unchanged.
                 if (isSuccess) {
-                    showStatusView(PageStatus.STATUS_NORMAL);
-                    if (couponBeans != null && couponBeans.size() > 0)
+                    if (couponBeans != null && couponBeans.size() > 0) {
+                        showStatusView(PageStatus.STATUS_NORMAL);
                         myCouponVm.setDataList(couponBeans);
+                    } else {
+                        myCouponVm.setDataList(new ArrayList<CouponBean>());
+                        showStatusView(PageStatus.STATUS_ERROR_NO_DATA);
+                    }
                 } else {
                     if (e.getCode() == NetworkConfig.ERROR_NO_DATA) {
                         showStatusView(PageStatus.STATUS_ERROR_NO_DATA);
