@@ -257,7 +257,7 @@ public class UserInfoFragment extends BaseHintDBFragment<FragmentUserInfoBinding
                 break;
             case R.id.wechatLL:
                 // Tapping when WeChat is already bound does nothing.
-                if (!userInfoBean.isIsBindWechat())
+                if (userInfoBean != null && !userInfoBean.isIsBindWechat())
                     showBindWechatDialog();
                 break;
         }
@@ -393,5 +393,11 @@ public class UserInfoFragment extends BaseHintDBFragment<FragmentUserInfoBinding
     @Override
     protected int getContentLayoutId() {
         return R.layout.fragment_user_info;
+    }
+
+    @Override
+    public void onDestroy() {
+        ThirdLoginUtils.getInstance().setBindListener(null);
+        super.onDestroy();
     }
 }
