@@ -157,7 +157,9 @@ public class AddressEditFragment extends BaseHintFragment {
                     isneedchange = true;
                 }
                 if (isneedchange) {
+                    int cursor = s.subSequence(0, start + count).toString().replace(" ", "").replace("-", "").length();
                     mAddresseeMpET.setText(mp);
+                    mAddresseeMpET.setSelection(cursor);
                 }
 
             }
