@@ -240,11 +240,12 @@ public class AddressManageFragment extends BasePullFragment {
     @Override
     public boolean onFragmentBackPressed() {
         // mAddressBean is null here unless a row was tapped.
-        if (isChoose && isOldAddressChange) {
+        if (isChoose && isOldAddressChange && addressId <= 0) {
             Bundle bundle = new Bundle();
             bundle.putLong("addressId", oldAddressId);
             bundle.putParcelable("addressBean", mAddressBean);
             finishAllWithResult(bundle);
+            return true;
         }
 
         // addressId becomes positive only through a row tap in choose mode.
