@@ -286,12 +286,15 @@ public class ChooseCityFragment extends BaseDialogFragment {
      * parentId of 0 is sent as null, so the top level needs no parent. Only a call with format
      * true replaces the visible list. The others just cache their result for the header tabs.
      */
-    private void requestData(final int depth, int parentId, final boolean format) {
+    private void requestData(final int depth, final int parentId, final boolean format) {
         RetrofitUtils.getJavaOrderService().getDistrictList(depth, parentId == 0 ? null : parentId + "")
                 .compose(this.<List<AreaBean>>toBindLifecycle())
                 .subscribe(new BaseNetSingleObserver<List<AreaBean>>() {
                     @Override
                     public void onSuccess(List<AreaBean> areaBeans) {
+                        if ((depth == 1 && parentId != provinceId) || (depth == 2 && parentId != cityId)) {
+                            return;
+                        }
                         if (depth == 0) {
                             provinceList = areaBeans;
                             if (format) {
@@ -314,9 +317,10 @@ public class ChooseCityFragment extends BaseDialogFragment {
                     @Override
                     public void onException(ResultException resultException) {
                         ToastUtils.showShortToast(resultException.getMessage());
-                        // Any failed level empties the visible list, even one that was only being
-                        // cached.
-                        mAdapter.setList(null);
+                        // Only a failed level that was to be shown empties the visible list.
+                        if (format) {
+                            mAdapter.setList(null);
+                        }
                         setHintView();
                     }
                 });
