@@ -124,7 +124,7 @@ public class BindAliPayFragment extends BasePullFragment implements ICodeContrac
     private void requestCommit(String token) {
         UserInfoBean userInfoBean = UserInfoUtils.getUserInfoBean();
         Map<String, Object> map = new HashMap<>();
-        map.put("user_id", userInfoBean.getUid());//提现方ID
+        map.put("user_id", userInfoBean == null ? "" : userInfoBean.getUid());//提现方ID
         map.put("provider", 5);//支付宝渠道
         map.put("third_account_id", account2ET.getText().toString().trim());
         map.put("userType", 1);//类型
