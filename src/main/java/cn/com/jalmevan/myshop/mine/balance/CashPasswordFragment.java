@@ -124,7 +124,8 @@ public class CashPasswordFragment extends BaseHintFragment {
         param.put("password", newPasswordCopy);
         param.put("userType", 1);
         RetrofitUtils.getJavaWalletService()
-                .getWalletPasswordSet("tk=" + InitConstant.loginTokenForWallet, userInfoBean.getUid(), param)
+                .getWalletPasswordSet("tk=" + InitConstant.loginTokenForWallet,
+                        userInfoBean == null ? "" : userInfoBean.getUid(), param)
                 .compose(this.<Object>toBindLifecycle())
                 .subscribe(new BaseNetSingleObserver<Object>() {
 
