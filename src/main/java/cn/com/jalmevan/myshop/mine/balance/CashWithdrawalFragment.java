@@ -180,7 +180,7 @@ public class CashWithdrawalFragment extends BasePullFragment implements View.OnC
     private void setWalletRule(WithdrawRules result) {
         withdrawRules = result;
         // The label uses the balance known when the rules arrive. A wallet response that comes
-        // later does not update it.
+        // later updates it again.
         tvPrice.setText("可提现金额：¥" + MoneyUtils.convertFenToYuan(balance).toPlainString());
         tvHint.setText(result.getMessage());
     }
@@ -238,6 +238,7 @@ public class CashWithdrawalFragment extends BasePullFragment implements View.OnC
                          @Override
                          public void onNext(WalletInfoBean result) {
                              setWalletInfo(result);
+                             tvPrice.setText("可提现金额：¥" + MoneyUtils.convertFenToYuan(balance).toPlainString());
                          }
                      });
     }
