@@ -20,11 +20,11 @@ public class MoneyInputFilter implements InputFilter {
         if (split.length > 1) {
             String s = split[1];
             // 判断 "." 号是否在输入的光标后，是的话通过
-            if (dend <= destText.indexOf(".")) {
+            if (dstart <= destText.indexOf(".")) {
                 return null;
             }
 
-            int i = s.length() + 1 - 2;
+            int i = s.length() + (end - start) - (dend - dstart) - 2;
             if (i > 0) {
                 return source.subSequence(start, end - i);
             }
