@@ -90,6 +90,9 @@ public class AfterSaleDetailFragment extends BaseHintDBFragment<FragmentAftersal
         binding.tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAfterSaleDetailBean == null) {
+                    return;
+                }
                 copy(mAfterSaleDetailBean.getOrderId());
             }
         });
@@ -97,6 +100,9 @@ public class AfterSaleDetailFragment extends BaseHintDBFragment<FragmentAftersal
         binding.tvCopyAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAfterSaleDetailBean == null) {
+                    return;
+                }
                 copy(mAfterSaleDetailBean.getReturnLogisticsAddr());
             }
         });
