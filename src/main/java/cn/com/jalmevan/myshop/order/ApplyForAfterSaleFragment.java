@@ -162,6 +162,9 @@ public class ApplyForAfterSaleFragment extends BaseHintDBFragment<FragmentApplyf
 
             @Override
             public void onClick(View view) {
+                if (afterSaleBean == null) {
+                    return;
+                }
                 // The popup is built once and reused. Its reason list is taken from afterSaleBean
                 // on the first open only.
                 if (pup == null) {
@@ -222,6 +225,9 @@ public class ApplyForAfterSaleFragment extends BaseHintDBFragment<FragmentApplyf
         binding.btnRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (afterSaleBean == null) {
+                    return;
+                }
                 // Quantity never goes below 1.
                 if (refundNum == 1) {
                     ToastUtils.showShortToast("数量不能少于1");
@@ -239,6 +245,9 @@ public class ApplyForAfterSaleFragment extends BaseHintDBFragment<FragmentApplyf
         binding.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (afterSaleBean == null) {
+                    return;
+                }
                 //如果增加到和订单数量一样时允许加运费
                 if (refundNum == afterSaleBean.getGoodsInfo().getBuyNum()) {
                     ToastUtils.showShortToast("数量不能大于购买商品总数");
@@ -248,7 +257,7 @@ public class ApplyForAfterSaleFragment extends BaseHintDBFragment<FragmentApplyf
                 binding.etNum.setText(String.valueOf(refundNum));
                 // The fee label is refreshed on every increment. The fee is added to the amount
                 // only when the full purchased quantity is refunded.
-                if (afterSaleBean.getShowDelivery() == 1) {
+                if (afterSaleBean.getShowDelivery() == 1 && refundNum == afterSaleBean.getGoodsInfo().getBuyNum()) {
                     fee = afterSaleBean.getDeliveryAmount();
                     binding.tvFee.setText("已包含运费 " + String.valueOf(fee) + "元");
                 } else {
