@@ -115,6 +115,8 @@ public class LogisticsFragment extends BasePullFragment {
         // With zero or one package the tab strip is hidden.
         if (mTitles.size() < 2) {
             tabs.setVisibility(View.GONE);
+        } else {
+            tabs.setVisibility(View.VISIBLE);
         }
         tabs.setViewPager(viewPager);
     }
@@ -134,6 +136,12 @@ public class LogisticsFragment extends BasePullFragment {
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Each fragment instance gets its own id, so fragments rebuilt by setData are attached anew.
+            return System.identityHashCode(mFragmentList.get(position));
         }
 
         @Override
