@@ -76,8 +76,8 @@ public class MyOrderDetailFragment extends BasePullFragment implements IOrderCon
         // than null.
         orderId = bundle.getString("orderId", "");
         mOrderPresenter = new OrderPresenter(this, mActivity);
-        // Reference point for the payment countdown in onPayConfirm. It is set once per fragment
-        // instance and is not reset by refresh().
+        // Reference point for the payment countdown in onPayConfirm. It is reset each time the
+        // detail is loaded.
         enterTime = new Date().getTime();
     }
 
@@ -187,6 +187,7 @@ public class MyOrderDetailFragment extends BasePullFragment implements IOrderCon
         RetrofitUtils.getJavaOrderService().getMyOrderDetail(InitConstant.loginToken, orderId).compose(this.<MyOrderDetailBean>toBindLifecycle()).subscribe(new BasePullSingleObserver<MyOrderDetailBean>(this) {
             @Override
             public void onNext(MyOrderDetailBean orderDetailBean) {
+                enterTime = new Date().getTime();
                 setData(orderDetailBean);
             }
         });
@@ -268,7 +269,7 @@ public class MyOrderDetailFragment extends BasePullFragment implements IOrderCon
             @Override
             public void onPayConfirm() {
                 long currentTime = new Date().getTime();
-                //用订单剩余支付时间减去 从进入页面到现在的时间差  如果 > 0 去支付
+                //用订单剩余支付时间减去 从加载详情到现在的时间差  如果 > 0 去支付
                 long diffTime = orderDetailBean.getRestPayTime() - (currentTime - enterTime);
                 if (diffTime > 0) {
                     // A null price is sent as an empty string.
