@@ -25,6 +25,7 @@ import cn.zalbetix.base.common.widget.recyclerview.CommonAdapter;
 import cn.zalbetix.base.common.widget.recyclerview.CommonViewHolder;
 import cn.zalbetix.base.middle.components.BasePullPageFragment;
 import cn.zalbetix.base.middle.init.InitConstant;
+import cn.zalbetix.base.middle.net.ResultException;
 import cn.zalbetix.base.middle.net.wrapper.BaseListBean;
 import cn.zalbetix.base.middle.pay.mode.PayCallBackEvent;
 
@@ -59,7 +60,7 @@ public class MyOrderListChildFragment extends BasePullPageFragment<MyOrderBean> 
         orderStatus = this.bundle.getInt("orderStatus", 0);
         mOrderPresenter = new OrderPresenter(this, mActivity);
 
-        // This is the creation time, not the time the list was loaded. onPayConfirm subtracts the
+        // Set again each time a refresh replaces the list. onPayConfirm subtracts the
         // time elapsed since then from each order's remaining pay time.
         enterTime = new Date().getTime();
     }
@@ -274,7 +275,7 @@ public class MyOrderListChildFragment extends BasePullPageFragment<MyOrderBean> 
         functionView.setOnOrderStatusListener(new CstOrderFunctionView.OnOrderClickListener() {
             @Override
             public void onPayConfirm() {
-                // Example: restPayTime 900000 ms, opened 300000 ms ago, leaves 600000 ms for the
+                // Example: restPayTime 900000 ms, loaded 300000 ms ago, leaves 600000 ms for the
                 // payment screen.
                 long currentTime = new Date().getTime();
                 long intervalTime = currentTime - enterTime;
@@ -314,6 +315,13 @@ public class MyOrderListChildFragment extends BasePullPageFragment<MyOrderBean> 
         // The offset must be a decimal integer string; anything else makes parseInt throw
         // NumberFormatException.
         return RetrofitUtils.getJavaOrderService().getMyOrderList(orderStatus, InitConstant.loginToken, Integer.parseInt(offset));
+    }
+
+    @Override
+    protected void onRefreshComplete(BaseListBean<MyOrderBean> result, ResultException e) {
+        if (e == null) {
+            enterTime = new Date().getTime();
+        }
     }
 
     @Override
