@@ -192,7 +192,9 @@ public class OrderCreateFragment extends BasePullFragment implements IOderPrevie
         couponLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtils.toSelectCouponFragment(mActivity, mPreviewResultBean.getCoupons(), mPreviewResultBean.getUnValidCoupons());
+                if (mPreviewResultBean != null) {
+                    JumpUtils.toSelectCouponFragment(mActivity, mPreviewResultBean.getCoupons(), mPreviewResultBean.getUnValidCoupons());
+                }
             }
         });
 
