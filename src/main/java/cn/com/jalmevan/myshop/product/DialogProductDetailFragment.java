@@ -191,10 +191,10 @@ public class DialogProductDetailFragment extends BaseDialogFragment implements I
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text leaves num unchanged. "0" is replaced by "1". That setText fires this
-                // listener again, and the second pass parses "1".
+                // Empty text leaves num unchanged. A zero such as "0" or "00" becomes "1". That
+                // setText fires this listener again, and the second pass parses "1".
                 if (!TextUtils.isEmpty(s.toString())) {
-                    if (!TextUtils.equals("0", s.toString())) {
+                    if (Integer.parseInt(s.toString()) != 0) {
                         num = Integer.parseInt(etNum.getText().toString());
                     } else {
                         etNum.setText("1");
@@ -264,12 +264,15 @@ public class DialogProductDetailFragment extends BaseDialogFragment implements I
                             valueBean.setState(2);
                         }
                         // This local sum shadows the stock field, which keeps the goods-level
-                        // stock. A value's stock is the total over every SKU key that contains its
-                        // text: "RedL" at 3 plus "RedM" at 0 gives "Red" 3.
+                        // stock. A value's stock is the total over every SKU that has this exact
+                        // value: "RedL" at 3 plus "RedM" at 0 gives "Red" 3.
                         int stock = 0;
                         for (Map.Entry<String, SkuListBean> item : map.entrySet()) {
-                            if (item.getKey().contains(valueBean.getValue())) {
-                                stock += item.getValue().getStock();
+                            for (SpecificationBean specificationBean : item.getValue().getSpecificationBeanList()) {
+                                if (TextUtils.equals(specificationBean.getValue(), valueBean.getValue())) {
+                                    stock += item.getValue().getStock();
+                                    break;
+                                }
                             }
                         }
                         valueBean.setStock(stock);
@@ -378,7 +381,7 @@ public class DialogProductDetailFragment extends BaseDialogFragment implements I
             @Override
             public void onClick(View v) {
                 // Paid VIPs cannot order a gift package again.
-                if (userInfoBean.isPaidVip()) {
+                if (userInfoBean != null && userInfoBean.isPaidVip()) {
                     ToastUtils.showShortToast("您已是会员用户，无法再次下单会员商品");
                 } else {
                     addBuy();
@@ -510,7 +513,7 @@ public class DialogProductDetailFragment extends BaseDialogFragment implements I
 
                 // Uses the same price rule as the display: the sale price for VIPs, the wheat
                 // price otherwise.
-                if (UserInfoUtils.getUserInfoBean().isVip()) {
+                if (UserInfoUtils.getUserInfoBean() != null && UserInfoUtils.getUserInfoBean().isVip()) {
                     previewGoodsBean.setSalePrice(mGoodsDetailBean.getSalePrice());
                 } else {
                     previewGoodsBean.setSalePrice(mGoodsDetailBean.getWheatPrice());
