@@ -119,7 +119,7 @@ public class GoodsDetailFragment extends BaseHintFragment implements View.OnClic
         });
         tvName = findViewById(R.id.tvName);
         tvStatus = findViewById(R.id.tvStatus);
-        tvStatus.setVisibility(UserInfoUtils.getUserInfoBean().isVip() ? View.VISIBLE : View.GONE);
+        tvStatus.setVisibility(UserInfoUtils.getUserInfoBean() != null && UserInfoUtils.getUserInfoBean().isVip() ? View.VISIBLE : View.GONE);
         tvStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
