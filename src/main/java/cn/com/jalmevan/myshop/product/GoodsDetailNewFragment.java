@@ -119,7 +119,7 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
         cartPresenter.myCartCount(InitConstant.loginToken);
         binding.setOnClick(this);
         userInfoBean = UserInfoUtils.getUserInfoBean();
-        isVip = userInfoBean.isVip();
+        isVip = userInfoBean != null && userInfoBean.isVip();
         init();
 
         // Any cart change elsewhere refreshes the badge count.
@@ -143,10 +143,13 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
                 // division would be meaningless.
                 if (binding.framlayout.getHeight() > 0) {
                     int height = binding.framlayout.getHeight() - binding.topLayout.getHeight();
-                    // Overscroll above the top restores the fully transparent header through
-                    // init().
+                    // Overscroll above the top restores the fully transparent header.
                     if (scrollY < 0) {
-                        init();
+                        binding.topLayout.getBackground().mutate().setAlpha(0);
+                        binding.imgBack.setImageResource(R.drawable.btn_back);
+                        binding.rgGoodsDetail.setVisibility(View.INVISIBLE);
+                        binding.tvStatus.setTextColor(Color.WHITE);
+                        binding.tvStatus.setBackgroundResource(R.drawable.bg_4d000000_radius_40);
                     } else if (scrollY < height) {
                         // Alpha grows linearly over the distance the banner can scroll before the
                         // top bar covers it. For example, with a banner 600 px taller than the
@@ -184,8 +187,8 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
     }
 
     /**
-     * Resets the header to its transparent state and sets up the tabs and rate list. It runs again
-     * on overscroll, which re-registers the same listeners.
+     * Resets the header to its transparent state and sets up the tabs and rate list. It runs once
+     * from initView.
      */
     private void init() {
         binding.topLayout.getBackground().mutate().setAlpha(0);
@@ -395,7 +398,7 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
             //礼包商品不显示店铺状态
             binding.tvStatus.setVisibility(View.INVISIBLE);
         } else {
-            binding.tvStatus.setVisibility(userInfoBean.isVip() ? View.VISIBLE : View.INVISIBLE);
+            binding.tvStatus.setVisibility(isVip ? View.VISIBLE : View.INVISIBLE);
         }
 
         binding.tvStatus.setText(mGoodsDetailBean.getIsInMyshopShow());
@@ -471,12 +474,16 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
                         bean1.setState(2);
                     }
                     int stock = 0;
-                    // A value's stock is the sum over every SKU whose key contains the value's
-                    // text.
+                    // A value's stock is the sum over every SKU whose spec values include this
+                    // value.
                     for (Map.Entry<String, SkuListBean> entry :
                             map.entrySet()) {
-                        if (entry.getKey().contains(bean1.getValue())) {
-                            stock = stock + entry.getValue().getStock();
+                        for (SpecificationBean specificationBean :
+                                entry.getValue().getSpecificationBeanList()) {
+                            if (TextUtils.equals(specificationBean.getValue(), bean1.getValue())) {
+                                stock = stock + entry.getValue().getStock();
+                                break;
+                            }
                         }
                     }
                     bean1.setStock(stock);
@@ -492,6 +499,7 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
         bundle.putString("videoUrl", mGoodsDetailBean.getVideoUrl());
         bundle.putString("thumbnail", mGoodsDetailBean.getThumbnail());
         replace(R.id.framlayout, ProductTopFragment.instantiate(mActivity, ProductTopFragment.class.getName(), bundle));
+        binding.tvPrice.setText("¥" + mGoodsDetailBean.getSalePrice().toPlainString());
         //礼包商品
         if (mGoodsDetailBean.getGoodsType() == 1) {
             binding.tvLabel.setText("限时价");
@@ -523,11 +531,10 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
         binding.tvShopPrice.setText("¥" + mGoodsDetailBean.getWheatPrice().toPlainString());
         binding.tvMaidianPrice.setText(mGoodsDetailBean.getWheatPrice().toPlainString());//麦点
         binding.tvMarketPrice.setText("¥" + mGoodsDetailBean.getMarketPrice().toPlainString());
-        binding.tvPrice.setText("¥" + mGoodsDetailBean.getSalePrice().toPlainString());
-        // setFlags replaces the paint flags rather than adding to them; it is used here to strike
-        // through the shop and market prices.
-        binding.tvShopPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        binding.tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags to strike through the shop
+        // and market prices.
+        binding.tvShopPrice.getPaint().setFlags(binding.tvShopPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvMarketPrice.getPaint().setFlags(binding.tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //会员
         binding.tvVip.setText(mGoodsDetailBean.getSalePrice().toPlainString());
@@ -729,7 +736,7 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
             case R.id.giftLayout:
                 // Paid members cannot order gift goods again, so the dialog is not opened for
                 // them.
-                if (userInfoBean.isPaidVip()) {
+                if (userInfoBean != null && userInfoBean.isPaidVip()) {
                     ToastUtils.showShortToast("您已是会员用户，无法再次下单会员商品");
                     return;
                 }
