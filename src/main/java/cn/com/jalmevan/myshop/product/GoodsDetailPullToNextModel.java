@@ -102,10 +102,10 @@ public class GoodsDetailPullToNextModel extends PullToNextModel {
                     int stock = 0;
                     for (Map.Entry<String, SkuListBean> entry : map
                             .entrySet()) {
-                        // Substring match: a value's stock is the sum over every SKU key
-                        // containing it. For example, with keys "红XL" (stock 3) and "红L" (stock
-                        // 2), the value "红" gets 5.
-                        if (entry.getKey().contains(attributeValueBean.getValue()))
+                        // Exact match: a value's stock is the sum over every SKU that has it as
+                        // one of its spec values. For example, with keys "红XL" (stock 3) and
+                        // "红L" (stock 2), the value "红" gets 5.
+                        if (hasValue(entry.getValue(), attributeValueBean.getValue()))
                             stock += entry.getValue().getStock();
                     }
                     attributeValueBean.setStock(stock);
@@ -135,9 +135,9 @@ public class GoodsDetailPullToNextModel extends PullToNextModel {
             TextView tvMaidianPrice = (TextView) convertView.findViewById(R.id.tvMaidianPrice);
             TextView tvVip = (TextView) convertView.findViewById(R.id.tvVip);
             TextView tvMarketPrice = (TextView) convertView.findViewById(R.id.tvMarketPrice);
-            tvShopPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-            tvCommonMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvShopPrice.getPaint().setFlags(tvShopPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvCommonMarketPrice.getPaint().setFlags(tvCommonMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             TextView tvProductName = (TextView) convertView.findViewById(R.id.tvProductName);
             TextView tvProductInfo = (TextView) convertView.findViewById(R.id.tvProductInfo);
@@ -266,7 +266,7 @@ public class GoodsDetailPullToNextModel extends PullToNextModel {
         super.onResumeView(position, convertView, pullToNextView);
         if (scrollView != null) {
             // Scrolls back to the top each time this page becomes active again.
-            scrollView.pageScroll(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_UP);
         }
     }
 
@@ -359,5 +359,14 @@ public class GoodsDetailPullToNextModel extends PullToNextModel {
             }
         }
         return null;
+    }
+
+    private boolean hasValue(SkuListBean skuListBean, String value) {
+        for (SpecificationBean specificationBean : skuListBean.getSpecificationBeanList()) {
+            if (value.equals(specificationBean.getValue())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
