@@ -445,6 +445,9 @@ public class SearchFragment extends BasePullPageFragment<GoodsBean> {
                     @Override
                     public void onEnd(boolean success, BaseListBean<SearchKeyBean> result, ResultException e) {
                         // Each response replaces the whole suggestion list.
+                        if (!success || result == null) {
+                            return;
+                        }
                         searchKeyListAdapter.setList(result.getList());
                     }
                 });
