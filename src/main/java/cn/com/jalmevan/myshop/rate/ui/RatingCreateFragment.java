@@ -277,10 +277,11 @@ public class RatingCreateFragment extends BaseHintFragment {
         int hasUpload = 0;
         for (CstGoodsRateView view : viewList) {
             int size = view.getNoNullImageList().size();
-            // A view with no images, or whose count would run past the returned list, gets nothing
-            // and does not advance the offset. For example, counts 2, 0, 1 with 3 URLs give the
+            // A view with no images, or whose count would run past the returned list, gets nothing;
+            // its count still advances the offset. For example, counts 2, 0, 1 with 3 URLs give the
             // first view URLs 0–1, skip the second, and give the third URL 2.
             if (size <= 0 || hasUpload + size > list.size()) {
+                hasUpload += Math.max(size, 0);
             } else {
                 for (int j = hasUpload; j < hasUpload + size; j++) {
                     view.getHasUploadImgList().add(list.get(j));
