@@ -52,9 +52,8 @@ public class ShareProductActivity extends ShareDialogActivity implements IWaitVi
         // superclass. It is kept in a field because saving and sharing both render it to a bitmap.
         view = LayoutInflater.from(this).inflate(R.layout.share_product, null);
         TextView tvMarketPrice = (TextView) view.findViewById(R.id.tvMarketPrice);
-        // setFlags replaces the paint's whole flag set with strike-through rather than adding to
-        // it.
-        tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flag set rather than replacing it.
+        tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) view.findViewById(R.id.tvName)).setText(userInfoBean.getNickName());
         ImageView imgPhoto = (ImageView) view.findViewById(R.id.imgPhoto);
         ImageView imgProduct = (ImageView) view.findViewById(R.id.imgProduct);
@@ -228,6 +227,12 @@ public class ShareProductActivity extends ShareDialogActivity implements IWaitVi
             waitDialog = new WaitDialog(this);
         }
         waitDialog.show(msg, true, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissWaitDialog();
+        super.onDestroy();
     }
 
     @Override
