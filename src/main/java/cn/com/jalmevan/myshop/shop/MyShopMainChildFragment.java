@@ -85,8 +85,10 @@ public class MyShopMainChildFragment extends BasePullListFragment<ShopGoodsListB
         }
         // Removing first keeps the listener registered once when the list view is rebuilt after
         // addOnScrollListener already attached it.
-        this.recyclerView.removeOnScrollListener(onScrollListener);
-        this.recyclerView.addOnScrollListener(onScrollListener);
+        if(null != onScrollListener){
+            this.recyclerView.removeOnScrollListener(onScrollListener);
+            this.recyclerView.addOnScrollListener(onScrollListener);
+        }
     }
 
 
