@@ -240,7 +240,7 @@ public class MyShopMainFragment extends BaseHintFragment implements IInfoContrac
             @Override
             protected void accept(UserInfoEvent t) {
                 // Only update type 0 rebinds the header, and it uses the last loaded shop info.
-                if(t.getUpdateType() == 0){
+                if(t.getUpdateType() == 0 && shopInfoBean != null){
                     //修改自己信息成功的回调
                     bindHeaderData(shopInfoBean);
                 }
@@ -383,10 +383,13 @@ public class MyShopMainFragment extends BaseHintFragment implements IInfoContrac
     }
 
     /**
-     * This rebuilds every tab and child fragment from the server categories, then sets the page
-     * status to success or error.
+     * Once the shop info is loaded, this rebuilds every tab and child fragment from the server
+     * categories, then sets the page status to success or error.
      */
     private void requestTabList() {
+        if(shopInfoBean == null){
+            return;
+        }
 
         UserInfoBean userInfoBean = UserInfoUtils.getUserInfoBean();
         String uid = userInfoBean.getUid();
