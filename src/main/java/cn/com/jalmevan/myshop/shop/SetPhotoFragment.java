@@ -27,6 +27,8 @@ import java.util.List;
 public class SetPhotoFragment extends BasePullFragment {
     private String selectImage;
     private int type;
+    // -1 means nothing is selected. refresh() resets this index when the list is replaced.
+    private int selectIndex = -1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -77,10 +79,6 @@ public class SetPhotoFragment extends BasePullFragment {
             baseRV.setLayoutManager(new GridLayoutManager(mActivity, 2));
 
         adapter = new CommonAdapter<RecommendImageBean>(mActivity, null) {
-            // -1 means nothing is selected. refresh() does not reset this index when the list is
-            // replaced.
-            private int selectIndex = -1;
-
             @Override
             public int getLayoutIdByType(int viewType) {
                 if (type == 0)
@@ -135,6 +133,8 @@ public class SetPhotoFragment extends BasePullFragment {
         RetrofitUtils.getJavaGcService().getRecommendImage(type == 0 ? 8 : 7, "noUser").compose(toBindLifecycle()).subscribe(new BasePullSingleObserver<List<RecommendImageBean>>(this) {
             @Override
             public void onNext(List<RecommendImageBean> recommendImageBeans) {
+                selectIndex = -1;
+                selectImage = null;
                 adapter.setList(recommendImageBeans);
             }
         });
