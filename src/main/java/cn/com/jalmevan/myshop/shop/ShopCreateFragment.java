@@ -92,11 +92,11 @@ public class ShopCreateFragment extends BaseHintFragment {
             public void onException(ResultException e) {
                 ToastUtils.showShortToast(e.getMessage());
                 // For this code, the user info is fetched and that call finishes the flow. Any
-                // other error closes immediately with -1 without waiting for the animation.
+                // other error closes immediately with no result without waiting for the animation.
                 if ("-90354".equals(e.getCode())) {
                     requestUserInfo();
                 } else
-                    finishAllWithResult(-1);
+                    finishAll();
             }
 
             @Override
@@ -122,9 +122,9 @@ public class ShopCreateFragment extends BaseHintFragment {
 
             @Override
             public void onException(ResultException e) {
-                // isRequestEnd stays false here, so toMyShop will not finish the screen after this
-                // failure.
+                // The user info could not be loaded, so the flow ends with no result.
                 ToastUtils.showShortToast(e.getMessage());
+                finishAll();
             }
 
             @Override
