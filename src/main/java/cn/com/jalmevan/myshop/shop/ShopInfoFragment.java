@@ -99,7 +99,7 @@ public class ShopInfoFragment extends BaseHintDBFragment<FragmentShopinfoBinding
         binding.setUser(userInfoBean);
         mAddressBean = new AddressBean(userInfoBean.getProvince(), userInfoBean.getProvinceId(),
                 userInfoBean.getCity(), userInfoBean.getCityId(),
-                userInfoBean.getArea(), userInfoBean.getCityId());
+                userInfoBean.getArea(), userInfoBean.getAreaId());
         birthString = userInfoBean.getBirth();
         ImageLoader.getLoader().loadImage(binding.imgPhoto, userInfoBean.getAvatar());
         binding.setOnClick(this);
@@ -196,14 +196,18 @@ public class ShopInfoFragment extends BaseHintDBFragment<FragmentShopinfoBinding
                 if (data != null) {
                     String name = data.getStringExtra("name");
                     binding.tvShopName.setText(name);
-                    shopInfoBean.setName(name);
+                    if (shopInfoBean != null) {
+                        shopInfoBean.setName(name);
+                    }
                 }
                 break;
             case 303:
                 if (data != null) {
                     String name = data.getStringExtra("sign");
                     binding.tvSign.setText(name);
-                    shopInfoBean.setIntro(name);
+                    if (shopInfoBean != null) {
+                        shopInfoBean.setIntro(name);
+                    }
                 }
                 break;
             case 311:
@@ -279,10 +283,12 @@ public class ShopInfoFragment extends BaseHintDBFragment<FragmentShopinfoBinding
                 binding.tvAddress.setText(this.userInfoBean.getAddressStr());
                 mAddressBean = new AddressBean(this.userInfoBean.getProvince(), this.userInfoBean.getProvinceId(),
                         this.userInfoBean.getCity(), this.userInfoBean.getCityId(),
-                        this.userInfoBean.getArea(), this.userInfoBean.getCityId());
+                        this.userInfoBean.getArea(), this.userInfoBean.getAreaId());
                 break;
             case 5:
-                shopInfoBean.setBackground(background);
+                if (shopInfoBean != null) {
+                    shopInfoBean.setBackground(background);
+                }
                 ImageLoader.getLoader().loadImage(binding.imgBg, background);
                 break;
         }
