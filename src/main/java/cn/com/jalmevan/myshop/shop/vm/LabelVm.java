@@ -34,6 +34,7 @@ public class LabelVm extends SingleViewModel<SetShopTagBean> {
         ImageLoader.getLoader().loadImage((ImageView) holder.getView(R.id.imgLabel), setShopTagBean.getTagPic());
         holder.setText(R.id.tagNameTV, setShopTagBean.getName());
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(setShopTagBean.isSelect());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
