@@ -350,6 +350,9 @@ public class TabCartFragment extends BasePullPageVMFragment<Object> implements V
         } else {
             //当有失效商品情况下
             failedGoodsVm.clear();
+            if (previewBean.getErrorGoodsList() != null) {
+                previewBean.getErrorGoodsList().clear();
+            }
             //所有商品全部删除后，若此时无失效商品。
             if ((cartVm.getDataList() == null || cartVm.getDataList().size() == 0)) {
                 cartVm.clear();
