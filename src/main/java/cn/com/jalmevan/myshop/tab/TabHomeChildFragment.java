@@ -84,6 +84,7 @@ public class TabHomeChildFragment extends BasePullPageFragment<GoodsBean> {
 
     @Override
     public void refresh(boolean loadMoreEnable) {
+        hasHeaderData = hasContentData = noContentData = false;
         super.refresh(loadMoreEnable);
 
         // Each refresh also refetches the header, alongside the list request from the base class.
