@@ -237,6 +237,7 @@ public class TabHomeFragment extends BasePullFragment implements IMainTab {
                     public void onEnd(boolean isSuccess, Object o, ResultException e) {
                         if (isSuccess) {
                             vipLayout.setVisibility(View.GONE);
+                            BarUtils.setStyle(mActivity, false, true, Color.WHITE);
                             updateUserInfo();
                         }
                     }
