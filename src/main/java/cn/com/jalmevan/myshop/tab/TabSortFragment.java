@@ -72,8 +72,13 @@ public class TabSortFragment extends BasePullFragment {
                         allSortList.addAll(list);
                         index = 0;
                         parentAdapter.setList(list);
-                        // This expects at least one parent category, because index 0 is read
-                        // unconditionally here and below.
+                        // With no parent categories the grid is emptied and the banner hidden;
+                        // otherwise index 0 is read here and below.
+                        if (list.isEmpty()) {
+                            childAdapter.setList(new ArrayList<SortBean>());
+                            bannerView.setVisibility(View.GONE);
+                            return;
+                        }
                         childAdapter.setList(list.get(index).getChildren());
                         // An empty icon URL hides the banner rather than showing a blank image.
                         if (TextUtils.isEmpty(list.get(0).getIconUrl())) {
