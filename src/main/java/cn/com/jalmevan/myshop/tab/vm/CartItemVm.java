@@ -122,16 +122,16 @@ public class CartItemVm extends OneDbViewModel<PreviewGoodsBean, CartItemVmBindi
                 btnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Minus is re-enabled when leaving 1. The stock check comes after this.
+                        // The stock check comes first, then minus is re-enabled when leaving 1.
                         // For example, with stock 5 and buyNum 5, a toast is shown and the count
                         // stays 5.
-                        if (buyNum == 1) {
-                            btnRemove.setImageResource(R.drawable.icon_reduce);
-                            btnRemove.setEnabled(true);
-                        }
                         if (buyNum >= goodsBean.getStock()) {
                             ToastUtils.showShortToast("亲，该宝贝不能购买更多哦");
                             return;
+                        }
+                        if (buyNum == 1) {
+                            btnRemove.setImageResource(R.drawable.icon_reduce);
+                            btnRemove.setEnabled(true);
                         }
                         buyNum++;
                         etNum.setText(String.valueOf(buyNum));
@@ -162,6 +162,12 @@ public class CartItemVm extends OneDbViewModel<PreviewGoodsBean, CartItemVmBindi
                             if (TextUtils.equals("0", s.toString())) {
                                 etNum.setText("1");
                             }
+                            try {
+                                buyNum = Integer.parseInt(etNum.getText().toString());
+                                btnRemove.setImageResource(buyNum > 1 ? R.drawable.icon_reduce : R.drawable.icon_reduce_gray);
+                                btnRemove.setEnabled(buyNum > 1);
+                            } catch (NumberFormatException ignored) {
+                            }
                             etNum.setSelection(etNum.getText().toString().length());
                         }
                     }
@@ -176,6 +182,10 @@ public class CartItemVm extends OneDbViewModel<PreviewGoodsBean, CartItemVmBindi
                         int num = Integer.parseInt(etNum.getText().toString());
                         // Quantities above stock are rejected here as well, because the text can
                         // be typed directly.
+                        if (num < 1) {
+                            ToastUtils.showShortToast("请输入购买数量");
+                            return;
+                        }
                         if (num > goodsBean.getStock()) {
                             ToastUtils.showShortToast("库存不足");
                             return;
@@ -322,6 +332,7 @@ public class CartItemVm extends OneDbViewModel<PreviewGoodsBean, CartItemVmBindi
                         baseView.dismissWaitDialog();
                         if (!isSuccess) {
                             ToastUtils.showShortToast(e.getMessage());
+                            notifyDataSetChanged();
                         }
                     }
                 });
