@@ -119,8 +119,8 @@ public class CartVm extends SingleViewModel<PreviewShopBean> {
             return;
         }
         int allSize = size();
-        // All shops are checked when the set size equals the shop count.
-        checkAllLisntner.onCheckAll(checkList.size() == allSize, allSize);
+        // All shops are checked when there is at least one shop and the set size equals the shop count.
+        checkAllLisntner.onCheckAll(allSize > 0 && checkList.size() == allSize, allSize);
         checkAllLisntner.onCheckChange("¥" + PriceUtil.getPrice(getDataList()), getNum(getDataList()));
     }
 
