@@ -244,6 +244,9 @@ public class HomeTagAdapter implements FillingLinearLayout.Adapter<HomeTagBean> 
                 View view = View.inflate(context, R.layout.item_home_type_seckill_page, null);
                 // A null entry gets no click handler, image or goods list.
                 if (view == null || list.get(position) == null) {
+                    if (view != null) {
+                        container.addView(view);
+                    }
                     return view;
                 }
                 view.setOnClickListener(new View.OnClickListener() {
@@ -350,7 +353,7 @@ public class HomeTagAdapter implements FillingLinearLayout.Adapter<HomeTagBean> 
         // chosen, the pager keeps its current page.
         for (int i = 0; i < list.size(); i++) {
             HomeTagBean.DetailBean bean = (HomeTagBean.DetailBean) list.get(i);
-            if (bean.isChoose()) {
+            if (bean != null && bean.isChoose()) {
                 seckillViewPager.setCurrentItem(i);
             }
         }
