@@ -28,10 +28,10 @@ public class MemberManageMainFragment extends BaseFragment implements MemberMana
     private PagerSlidingTabStrip mTabs;
     private ViewPager mViewPager;
     /**
-     * The titles array is static and onMemberNum rewrites it, so counts from one instance remain
+     * The titles array belongs to this instance and onMemberNum rewrites it, so counts remain
      * until a later refresh replaces them.
      */
-    private static String[] mTitles = {"已邀麦友", "已邀会员"};
+    private String[] mTitles = {"已邀麦友", "已邀会员"};
     private List<MemberManageMainChildFragment> mFragmentList = new ArrayList<>();
     private MyFragmentAdapter myFragmentAdapter;
     private int index = 0;
