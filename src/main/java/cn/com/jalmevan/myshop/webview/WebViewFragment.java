@@ -38,8 +38,10 @@ public class WebViewFragment extends BaseWebViewFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = bundle.getString("title");
-        isShowRightShare = bundle.getBoolean("showRightShare", false);
+        if (bundle != null) {
+            title = bundle.getString("title");
+            isShowRightShare = bundle.getBoolean("showRightShare", false);
+        }
         // These share fields are static and shared across pages. Clearing them here stops values
         // from a previously opened page reaching this page's share dialog.
         CstWebViewUtils.shareImage = null;
@@ -82,7 +84,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                 if (url != null) {
                     String edma = url;
                     String now = webView.getUrl();
-                    if (edma.equals(now) || (now != null && now.length() == (edma.length() + 1) && now.endsWith("/"))) {
+                    if (edma.equals(now) || (now != null && now.equals(edma + "/"))) {
                         finishAll();
                         return;
                     }
@@ -132,7 +134,7 @@ public class WebViewFragment extends BaseWebViewFragment {
         webView.getWebView().setOnReceiveTitleListener(new CstRealWebView.OnReceiveTitleListener() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (TextUtils.isEmpty(title)) {
+                if (!TextUtils.isEmpty(title)) {
                     setTitle(title);
                 }
             }
