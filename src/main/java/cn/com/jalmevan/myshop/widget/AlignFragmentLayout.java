@@ -50,7 +50,7 @@ public class AlignFragmentLayout<T> extends FrameLayout {
             // content is too wide, the gap is 0. With one child or none, padding keeps its
             // previous value.
             padding = defaultWidth - childWidth * childCount;
-            if (padding > 0) {
+            if (padding > 0 && childCount > 1) {
                 padding = padding / (childCount - 1);
             } else {
                 padding = 0;
