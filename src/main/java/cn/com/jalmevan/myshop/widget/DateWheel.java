@@ -95,11 +95,13 @@ public class DateWheel extends LinearLayout{
     int defaultYear = 1998;
     int defaultMonth = 1;
     int defaultDay = 1;
+    private int startYear;
+    private boolean listenersAdded;
     private void initWheelDatePicker(){
         Calendar calendar = Calendar.getInstance();
         // The year range is defaultYear-40 to defaultYear+20. For example, 1998 gives 1958..2018,
         // which is 61 items.
-        final int startYear = defaultYear-40;
+        startYear = defaultYear-40;
 
         /*** 大月份的月份**/
         final String[] bigMonthArray = { "1", "3", "5", "7", "8", "10", "12" };
@@ -207,8 +209,11 @@ public class DateWheel extends LinearLayout{
             }
         };
 
-        yearWheel.addChangingListener(yearWheelListener);
-        monthWheel.addChangingListener(monthWheelListener);
+        if (!listenersAdded) {
+            yearWheel.addChangingListener(yearWheelListener);
+            monthWheel.addChangingListener(monthWheelListener);
+            listenersAdded = true;
+        }
 
     }
 
