@@ -54,6 +54,7 @@ public class DragLoadingView extends ViewGroup {
         foodSize = array.getDimensionPixelOffset(3, 0);
         catSize = array.getDimensionPixelOffset(1, 0);
         catMarginRight = array.getDimensionPixelOffset(0, 0);
+        array.recycle();
     }
 
     /**
@@ -159,9 +160,9 @@ public class DragLoadingView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 dragMode = DRAG_END;
-                // The drop counts as complete when the gap to the right edge is under margin -
+                // The drop counts as complete when the gap to the right edge is under margin +
                 // foodSize / 2. Without a callBack, nothing is reset.
-                if (getMeasuredWidth()-cat.getRight()<margin-foodSize/2){
+                if (getMeasuredWidth()-cat.getRight()<margin+foodSize/2){
                     if (callBack!=null){
                         resetLayout();
                         callBack.doAction();
