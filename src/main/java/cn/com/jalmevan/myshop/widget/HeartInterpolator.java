@@ -6,11 +6,11 @@ import android.view.animation.Interpolator;
 
 /**
  * Splits 0..1 into `times` beats. Within each beat the output eases by cosine from the beat's
- * start to the next beat. Only the float constructor sets times.
+ * start to the next beat. Only the float constructor sets times; otherwise it is one beat.
  */
 public class HeartInterpolator implements Interpolator {
 
-    private float times;
+    private float times = 1;
 
     public HeartInterpolator() {
         super();
