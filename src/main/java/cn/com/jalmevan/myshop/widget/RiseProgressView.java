@@ -24,11 +24,12 @@ public class RiseProgressView extends FrameLayout{
     private Animation.AnimationListener animationListener;
 
     /**
-     * Only the two-argument constructor inflates the layout and finds the child views, and start()
+     * Both constructors inflate the layout and find the child views, and start()
      * uses those views.
      */
     public RiseProgressView(@NonNull Context context) {
         super(context);
+        initView(context);
     }
 
     public RiseProgressView(@NonNull Context context, @Nullable AttributeSet attrs) {
