@@ -58,14 +58,15 @@ public class SinglelineTagLayout extends TagLayout{
                 lineHeight = Math.max(lineHeight, childHeight);// 取最大的高度
                 lineWidth = newLineWidth;
             }
-            // Wrap-content height is the last child's height including margins. If the last child
-            // is GONE, the loop continues past this, so width and height stay 0.
+            // Wrap-content width and height are taken from the measured row after the loop.
             if (i == cCount - 1){
                 height += childHeight;// 叠加当前高度
                 // 记录最大宽度
                 width = Math.max(width, lineWidth);
             }
         }
+        width = Math.max(width, lineWidth);
+        height = lineHeight;
         // 如果是wrap_content设置为我们计算的值
         // 否则：直接设置为父容器计算的值
         int resultWidth = (widthMode == MeasureSpec.EXACTLY) ? widthSize
