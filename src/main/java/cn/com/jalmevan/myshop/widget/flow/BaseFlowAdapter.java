@@ -85,6 +85,7 @@ public abstract class BaseFlowAdapter<T, K extends View> implements IFlow<T, K> 
     public void removeView(int position, K view) {
         if (view != null) {
             flowLayout.removeView(view);
+            views.remove(position);
             lastItemCount = getItemCount();
             flowLayout.requestLayout();
         }
@@ -121,14 +122,14 @@ public abstract class BaseFlowAdapter<T, K extends View> implements IFlow<T, K> 
         if (lastItemCount >= size) {
             int removeCount = lastItemCount - size;
             for (int i = 0; i < removeCount; i++) {
-                removeView(i, views.get(i));
+                removeView(size + i, views.get(size + i));
             }
-            initItem(0, getItemCount() - 1);
+            initItem(0, getItemCount());
         } else if (lastItemCount < size) {
             for (int i = lastItemCount; i < size; i++) {
                 addView(i, onCreatView(i, getItem(i), flowLayout));
             }
-            initItem(0, lastItemCount - 1);
+            initItem(0, lastItemCount);
         }
         lastItemCount = getItemCount();
         return this;
@@ -177,7 +178,7 @@ public abstract class BaseFlowAdapter<T, K extends View> implements IFlow<T, K> 
         if (m != null) {
             int i = list.indexOf(m);
             if (i > -1) {
-                removeView(i, views.get(i));
+                remove(i);
             }
         }
         return this;
@@ -186,7 +187,9 @@ public abstract class BaseFlowAdapter<T, K extends View> implements IFlow<T, K> 
     @Override
     public BaseFlowAdapter<T, K> remove(int position) {
         if (position > -1 && position < getItemCount()) {
-            removeView(position, views.get(position));
+            List<T> tmps = new ArrayList<>(list);
+            tmps.remove(position);
+            setList(tmps);
         }
         return this;
     }
@@ -194,6 +197,8 @@ public abstract class BaseFlowAdapter<T, K extends View> implements IFlow<T, K> 
     @Override
     public BaseFlowAdapter<T, K> cleanList() {
         flowLayout.removeAllViews();
+        list.clear();
+        views.clear();
         lastItemCount = 0;
         return this;
     }
@@ -214,7 +219,7 @@ public abstract class BaseFlowAdapter<T, K extends View> implements IFlow<T, K> 
         int size = getItemCount();
         // Here end is exclusive and must be greater than begin: (0, 3) binds positions 0, 1 and 2,
         // while (0, 0) binds nothing.
-        if (begin > -1 && end > -1 && begin < end && end < size) {
+        if (begin > -1 && end > -1 && begin < end && end <= size) {
             for (int i = begin; i < end; i++)
                 initItem(views.get(i), i, getItem(i));
         }
