@@ -52,8 +52,8 @@ public class TopOverScrollView extends OverScrollView {
         // Raw coordinates are screen-relative, matching getLocationOnScreen in isTouchPointInView.
         int left = (int) ev.getRawX();
         int top = (int) ev.getRawY();
-        // touches landing on the top view are not handled by this scroll view
-        if (isTouchPointInView(topView, left, top)) {
+        // gestures that start on the top view are not handled by this scroll view
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && isTouchPointInView(topView, left, top)) {
             // When a down event returns false here, this view receives none of the rest of that
             // gesture.
             return false;
