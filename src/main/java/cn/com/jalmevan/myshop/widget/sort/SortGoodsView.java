@@ -37,6 +37,7 @@ public class SortGoodsView extends LinearLayout
     public SortGoodsView(Context context)
     {
         super(context);
+        initView(context);
     }
 
     public interface SortCallBack
