@@ -38,6 +38,7 @@ public class SortView extends FrameLayout
 	public SortView(@NonNull Context context)
 	{
 		super(context);
+		initView(context);
 	}
 
 	public SortView(@NonNull Context context, @Nullable AttributeSet attrs)
