@@ -197,6 +197,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements ILife
     @CallSuper
     public void onDestroy() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        dismissWaitDialog();
         super.onDestroy();
     }
 
