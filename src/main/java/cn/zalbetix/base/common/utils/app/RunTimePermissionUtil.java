@@ -105,6 +105,10 @@ public class RunTimePermissionUtil {
         void request(int requestCode, String[] permissions, PermissionCallBack callBack) {
             // Only the low 16 bits of a fragment's request code reach the result.
             int code = requestCode & 0xffff;
+            // A request still waiting for its answer keeps its code; take the next free one.
+            while (callBacks.get(code) != null) {
+                code = (code + 1) & 0xffff;
+            }
             callBacks.put(code, callBack);
             if (isAdded()) {
                 requestPermissions(permissions, code);
