@@ -60,7 +60,7 @@ public class CstPup extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0));
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        setHeight(WindowManager.LayoutParams.MATCH_PARENT - statusBarHeight);
+        setHeight(content.getResources().getDisplayMetrics().heightPixels - statusBarHeight);
         mContext = (Activity) content.getContext();
         parent = mContext.findViewById(android.R.id.content);
 
