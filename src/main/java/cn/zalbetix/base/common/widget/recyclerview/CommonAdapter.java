@@ -32,6 +32,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
+    // Added to header view types so that header views added after removeAllHeaderView get new types.
+    private int headerTypeOffset;
     private CommonViewHolder.OnItemClickListener<T> onItemClickListener;
 
     public CommonAdapter(Context context) {
@@ -91,6 +93,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     public void removeAllHeaderView() {
+        headerTypeOffset += headerViews.size();
         headerViews.clear();
         notifyDataSetChanged();
     }
@@ -112,7 +115,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         if (position < headerViews.size()) {
-            return TYPE_HEADER_BASE + position;
+            return TYPE_HEADER_BASE + headerTypeOffset + position;
         }
         int dataPosition = position - headerViews.size();
         if (dataPosition >= list.size()) {
@@ -127,8 +130,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
         View fixedView = null;
         if (viewType >= TYPE_FOOTER_BASE && viewType - TYPE_FOOTER_BASE < footerViews.size()) {
             fixedView = footerViews.get(viewType - TYPE_FOOTER_BASE);
-        } else if (viewType >= TYPE_HEADER_BASE && viewType - TYPE_HEADER_BASE < headerViews.size()) {
-            fixedView = headerViews.get(viewType - TYPE_HEADER_BASE);
+        } else if (viewType >= TYPE_HEADER_BASE + headerTypeOffset && viewType - TYPE_HEADER_BASE - headerTypeOffset < headerViews.size()) {
+            fixedView = headerViews.get(viewType - TYPE_HEADER_BASE - headerTypeOffset);
         }
         if (fixedView == null) {
             return CommonViewHolder.getHolder(context, getLayoutIdByType(viewType), parent);
