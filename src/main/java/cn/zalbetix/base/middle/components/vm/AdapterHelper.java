@@ -153,8 +153,8 @@ class AdapterHelper implements IAdapterHelper, DataChangeListener, ViewType {
     public View getPreViewkDataByLayoutPosition(ViewGroup parent, int p) {
         if (p == -1) return null;
         int pre_position = -1;
-        if (p - 1 >= 0) {
-            pre_position = stickyPostions.get(p - 1);  //先获取前一个布局的postion,再用
+        for (int s : stickyPostions) {
+            if (s < p) pre_position = s;  //先获取前一个布局的postion,再用
         }
         if (pre_position == -1) return null;    //前面已经没有分组布局了
         return getStickyViewByLayoutPosition(parent, pre_position);
@@ -171,8 +171,11 @@ class AdapterHelper implements IAdapterHelper, DataChangeListener, ViewType {
     public View getNextViewDataByLayoutPosition(ViewGroup parent, int p) {
         if (p == -1) return null;
         int next_postion = -1;
-        if (p + 1 < stickyPostions.size()) {
-            next_postion = stickyPostions.get(p + 1);  //先获取后一个布局的postion,再用
+        for (int s : stickyPostions) {
+            if (s > p) {
+                next_postion = s;  //先获取后一个布局的postion,再用
+                break;
+            }
         }
         if (next_postion == -1) return null;    //后面已经没有分组布局了
         return getStickyViewByLayoutPosition(parent, next_postion);
