@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * 支付页面
@@ -73,6 +74,7 @@ public class PayFragment extends BaseDialogFragment implements PayContract.IView
         public boolean handleMessage(Message msg) {
             if(msg.what == 0x65) {
                 SimpleDateFormat formatter = new SimpleDateFormat("mm分ss秒");
+                formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                 // Subtracts before formatting, so with countDown 90000 the first tick shows
                 // 01分29秒.
                 time = time - 1000;
@@ -257,8 +259,10 @@ public class PayFragment extends BaseDialogFragment implements PayContract.IView
      */
     @Override
     public void showPayWay(List<PayWayBean> results) {
-        // Throws on an empty list. The first provider becomes the default choice.
-        payWay = results.get(0).getProvider();
+        // The first provider, if any, becomes the default choice.
+        if (!results.isEmpty()) {
+            payWay = results.get(0).getProvider();
+        }
         payWayAdapter.setList(results);
     }
 
