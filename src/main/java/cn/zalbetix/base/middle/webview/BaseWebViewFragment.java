@@ -133,7 +133,11 @@ public abstract class BaseWebViewFragment extends BaseFragment  implements IWait
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Intent intent = new Intent(
                             Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             refreshLayout.setEnabled(false);
@@ -371,7 +375,7 @@ public abstract class BaseWebViewFragment extends BaseFragment  implements IWait
                         List<String> list = new ArrayList<>();
                         list.add(jsonObject.optString("url"));
 
-                        if (jsonObject.optString("url") != null) {
+                        if (!TextUtils.isEmpty(jsonObject.optString("url"))) {
                             // 跳转图片详情页面
                             FRouter.getInstance().build("/common/viewPhoto").
                                     withStringArrayList("list", (ArrayList)list).navigation(mActivity);
