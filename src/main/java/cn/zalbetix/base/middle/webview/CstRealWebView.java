@@ -287,7 +287,7 @@ public class CstRealWebView extends WebView {
 
                         @Override
                         public void requestFailed(String result) {
-
+                            filePathCallback.onReceiveValue(null);
                         }
                     }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     return true;
@@ -313,7 +313,7 @@ public class CstRealWebView extends WebView {
 
                             @Override
                             public void requestFailed(String result) {
-
+                                uploadMsg.onReceiveValue(null);
                             }
                         }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     }
@@ -336,7 +336,7 @@ public class CstRealWebView extends WebView {
 
                             @Override
                             public void requestFailed(String result) {
-
+                                uploadMsg.onReceiveValue(null);
                             }
                         }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     }
@@ -359,7 +359,7 @@ public class CstRealWebView extends WebView {
 
                         @Override
                         public void requestFailed(String result) {
-
+                            uploadMsg.onReceiveValue(null);
                         }
                     }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 }
@@ -635,7 +635,7 @@ public class CstRealWebView extends WebView {
         if(mProgressBar!=null){
             if(progressBarVisible&&!mProgressBar.isLoading()) {
                 mProgressBar.setInnerVisibility(View.VISIBLE);
-            }else if(mProgressBar.isLoading()){
+            }else if(!progressBarVisible&&mProgressBar.isLoading()){
                 mProgressBar.setInnerVisibility(View.GONE);
             }
         }
