@@ -240,7 +240,7 @@ public class CstWebView extends FrameLayout {
 
     public ProgressBar getProgressBar() {
         if(mWebView!=null) {
-            mWebView.getProgressBar();
+            return mWebView.getProgressBar();
         }
         return null;
     }
@@ -253,7 +253,7 @@ public class CstWebView extends FrameLayout {
 
     public View getExceptionView() {
         if(mWebView!=null) {
-           mWebView.getExceptionView();
+           return mWebView.getExceptionView();
         }
         return null;
     }
