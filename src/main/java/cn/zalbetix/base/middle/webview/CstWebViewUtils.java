@@ -175,7 +175,7 @@ public class CstWebViewUtils {
 
                     @Override
                     public void requestFailed(String requestPermission) {
-
+                        requestSuccess(requestPermission);
                     }
                 }, new String[]{Manifest.permission.CALL_PHONE});
             }
