@@ -27,7 +27,7 @@ public class WebViewFragment extends BaseWebViewFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A non-empty title argument keeps onWebPageFinished from using the page's own title.
-        title = bundle.getString("title");
+        title = bundle != null ? bundle.getString("title") : null;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                         String curWebUrl = url;
                         String lastWebUrl = webView.getUrl();
                         // still on the start page (optionally with a trailing slash): leave
-                        if(curWebUrl.equals(lastWebUrl) || (lastWebUrl != null && lastWebUrl.length() == (curWebUrl.length() + 1) && lastWebUrl.endsWith("/"))){
+                        if(curWebUrl.equals(lastWebUrl) || (lastWebUrl != null && lastWebUrl.equals(curWebUrl + "/"))){
                             finishAll();
                             return;
                         }
