@@ -76,7 +76,7 @@ public class CashPasswordInputFragment extends BaseHintFragment {
     private void requestPasswordCheck() {
         UserInfoBean userInfoBean = UserInfoUtils.getUserInfoBean();
         Map<String, Object> param = new HashMap<>();
-        param.put("user_id", userInfoBean.getUid());
+        param.put("user_id", userInfoBean == null ? "" : userInfoBean.getUid());
         param.put("password", passwordInputView.getOriginText());
         param.put("userType", 1);
         showWaitDialog("验证中...");
