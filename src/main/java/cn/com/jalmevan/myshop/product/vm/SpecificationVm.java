@@ -12,6 +12,7 @@ import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.product.bean.AttributeListBean;
 import cn.com.jalmevan.myshop.product.bean.AttributeValueBean;
 import cn.com.jalmevan.myshop.product.bean.SkuListBean;
+import cn.com.jalmevan.myshop.product.bean.SpecificationBean;
 import cn.zalbetix.base.common.image.ImageLoader;
 import cn.zalbetix.base.common.widget.flowviewgroup.FlowSimpleAdapter;
 import cn.zalbetix.base.common.widget.flowviewgroup.FlowViewGroup;
@@ -29,7 +30,7 @@ import java.util.Map;
 public class SpecificationVm extends SingleViewModel<AttributeListBean> {
 
     /**
-     * Entries count toward a value's stock when the key contains that value's getValue() string.
+     * Entries count toward a value's stock when the SKU has that exact value.
      * setMap replaces the reference instead of copying it.
      */
     private Map<String, SkuListBean> map = new HashMap<>();
@@ -113,14 +114,13 @@ public class SpecificationVm extends SingleViewModel<AttributeListBean> {
                                     // only keep skus matching the selections of the other attribute rows
                                     Map<String, SkuListBean> currentMap = new HashMap();
                                     for (Map.Entry<String, SkuListBean> entry : map.entrySet()) {
-                                        if (isContainsValue(list, i, entry.getKey())) {
+                                        if (isContainsValue(list, i, entry.getValue())) {
                                             currentMap.put(entry.getKey(), entry.getValue());
                                         }
                                     }
-                                    // Stock is summed over every key containing the value's
-                                    // string. This is a substring match, not an exact one.
+                                    // Stock is summed over every SKU that has this exact value.
                                     for (Map.Entry<String, SkuListBean> entry : currentMap.entrySet()) {
-                                        if (entry.getKey().contains(bean.getValue())) {
+                                        if (hasValue(entry.getValue(), bean.getValue())) {
                                             count += entry.getValue().getStock();
                                         }
                                     }
@@ -157,22 +157,31 @@ public class SpecificationVm extends SingleViewModel<AttributeListBean> {
 
 
     /**
-     * True when the key contains the selectItem of every other row that has a selection. Rows with
-     * an empty selection are ignored. For example, if the other rows select "A" and "B", the key
-     * must contain both. With no other selected rows the result is always true.
+     * True when the SKU has the selectItem of every other row that has a selection. Rows with
+     * an empty selection are ignored. For example, if the other rows select "A" and "B", the SKU
+     * must have both. With no other selected rows the result is always true.
      */
-    private boolean isContainsValue(List<AttributeListBean> list, int currentPosition, String key) {
+    private boolean isContainsValue(List<AttributeListBean> list, int currentPosition, SkuListBean sku) {
         for (int i = 0; i < list.size(); i++) {
             if (i != currentPosition) {
                 if (TextUtils.isEmpty(list.get(i).getSelectItem())) {
                     continue;
                 }
-                if (!key.contains(list.get(i).getSelectItem())) {
+                if (!hasValue(sku, list.get(i).getSelectItem())) {
                     return false;
                 }
             }
         }
         return true;
+    }
+
+    private boolean hasValue(SkuListBean sku, String value) {
+        for (SpecificationBean specificationBean : sku.getSpecificationBeanList()) {
+            if (TextUtils.equals(specificationBean.getValue(), value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
