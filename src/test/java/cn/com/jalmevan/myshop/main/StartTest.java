@@ -1,6 +1,7 @@
 package cn.com.jalmevan.myshop.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,17 @@ public class StartTest {
         assertTrue(!login.isFinishing());
         // The guide is seen once.
         assertTrue(!SPSaveUtils.getAppFirstLaunch());
+    }
+
+    @Test
+    public void backOnTheSplashLeavesNoRulesBehind() {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        launch.get().onBackPressed();
+        launch.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(launch.get().isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
