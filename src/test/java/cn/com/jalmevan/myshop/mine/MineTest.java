@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.WindowManagerImpl;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.login.LoginActivity;
@@ -92,6 +93,21 @@ public class MineTest extends LoggedInMainScreen {
         App.assertShows(coupons, "已使用");
         JumpUtils.toMyBalanceFragment(main);
         App.assertShows(App.next(), "123.45");
+    }
+
+    @Test
+    public void aWithdrawalAmountWithTwoDecimalsCanBeRetyped() {
+        JumpUtils.toMyBalanceFragment(main);
+        CommonActivity balance = App.next();
+        App.assertShows(balance, "123.45");
+        balance.findViewById(R.id.tv_cash_withdrawal).performClick();
+        EditText amount = App.next().findViewById(R.id.etPrice);
+        amount.setText("12.34");
+        amount.getText().replace(0, 5, "5");
+        assertEquals("5", amount.getText().toString());
+        amount.setText("12.34");
+        amount.getText().replace(4, 5, "5");
+        assertEquals("12.35", amount.getText().toString());
     }
 
     @Test

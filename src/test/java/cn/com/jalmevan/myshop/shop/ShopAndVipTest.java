@@ -20,6 +20,8 @@ import cn.zalbetix.base.common.activity.FRouter;
 import cn.zalbetix.base.middle.init.BaseUrlAddress;
 import cn.zalbetix.base.middle.init.InitConstant;
 import cn.zalbetix.base.middle.init.UserInfoUtils;
+import cn.zalbetix.base.middle.webview.CstRealWebView;
+import cn.zalbetix.base.middle.webview.CstWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,6 +141,11 @@ public class ShopAndVipTest extends LoggedInMainScreen {
     @Test
     public void webPagesOpenWithTheirTitle() {
         JumpUtils.toWebViewFragment(main, BaseUrlAddress.getUcPrivacy(), "用户服务协议");
-        App.assertShows(App.next(), "用户服务协议");
+        CommonActivity web = App.next();
+        App.assertShows(web, "用户服务协议");
+        // The page's own title, once loaded, replaces it.
+        CstRealWebView page = ((CstWebView) web.findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "隐私政策");
+        App.assertShows(web, "隐私政策");
     }
 }
