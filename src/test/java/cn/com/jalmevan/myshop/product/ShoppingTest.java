@@ -1,6 +1,7 @@
 package cn.com.jalmevan.myshop.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
@@ -17,7 +19,12 @@ import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.activity.FRouter;
 import cn.zalbetix.base.common.activity.ViewPhotoActivity;
 
+import com.google.gson.JsonArray;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +49,28 @@ public class ShoppingTest extends LoggedInMainScreen {
         assertEquals(0, rows.getTop());
         main.changeToTabFragment(1);
         App.assertShows(main, "米面粮油");
+    }
+
+    @Test
+    public void anEmptyCategoryListLeavesTheCategoryTabOpen() {
+        JsonArray categories = server.state().table("categories");
+        JsonArray saved = categories.deepCopy();
+        while (categories.size() > 0) {
+            categories.remove(0);
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            main.changeToTabFragment(1);
+            App.settle();
+            assertEquals(Collections.emptyList(), crashes);
+            assertFalse(main.isFinishing());
+            assertFalse(App.shownTexts(main).contains("米面粮油"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            categories.addAll(saved);
+        }
     }
 
     @Test
@@ -75,8 +104,16 @@ public class ShoppingTest extends LoggedInMainScreen {
     }
 
     @Test
+    public void giftGoodsShowTheirPriceCaption() {
+        JumpUtils.toGoodsDetailFragment(main, "900001");
+        CommonActivity detail = App.next();
+        App.assertShows(detail, "年度会员礼包");
+        assertEquals("礼包总价值：", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    @Test
     public void promotionsShowTheirGoods() {
-        JumpUtils.toSeckillMainFragment(main, "1");
+        JumpUtils.toSeckillMainFragment(main, "1", "11");
         App.assertShows(App.next(), "东北黄小米");
         JumpUtils.toLeaderBoardMainFragment(main, "1");
         App.assertShows(App.next(), "热销榜");
