@@ -82,9 +82,8 @@ public class WebViewFragment extends BaseWebViewFragment {
                     return;
                 }
                 if (url != null) {
-                    String edma = url;
                     String now = webView.getUrl();
-                    if (edma.equals(now) || (now != null && now.equals(edma + "/"))) {
+                    if (url.equals(now) || (now != null && now.equals(url + "/"))) {
                         finishAll();
                         return;
                     }

@@ -70,10 +70,9 @@ public class WebViewFragment extends BaseWebViewFragment {
             public void onClick(View view) {
                 if(webView != null){
                     if(url != null){
-                        String curWebUrl = url;
-                        String lastWebUrl = webView.getUrl();
+                        String currentUrl = webView.getUrl();
                         // still on the start page (optionally with a trailing slash): leave
-                        if(curWebUrl.equals(lastWebUrl) || (lastWebUrl != null && lastWebUrl.equals(curWebUrl + "/"))){
+                        if(url.equals(currentUrl) || (currentUrl != null && currentUrl.equals(url + "/"))){
                             finishAll();
                             return;
                         }
