@@ -77,7 +77,7 @@ public class BannerRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int centerX = (int) (getWidth() / 2);
+                int centerX = getWidth() / 2;
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     int pos = (int) (child.getX() + child.getWidth() / 2);
@@ -261,7 +261,7 @@ public class BannerRecyclerView extends RecyclerView {
             return;
         }
         // Scrolls so the snap view's centre lines up with this view's centre.
-        int screenCenterX = (int) (getWidth() / 2);
+        int screenCenterX = getWidth() / 2;
         int c = (int) (snapView.getX() + snapView.getWidth() / 2);
         int delta = screenCenterX - c;
         smoothScrollBy(delta, 0);
