@@ -144,8 +144,7 @@ public class MyWebViewFragment extends WebViewFragment
         {
             httpConn = (HttpURLConnection) new URL(address).openConnection();
             InputStream in = httpConn.getInputStream();
-            String charSet = "UTF-8";
-            br = new BufferedReader(new InputStreamReader(in, charSet));
+            br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line;
             while ((line = br.readLine()) != null)
             {
