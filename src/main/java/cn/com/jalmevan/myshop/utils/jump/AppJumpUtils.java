@@ -157,16 +157,12 @@ public class AppJumpUtils {
      */
     public static void navigation(Context context, String type, String value) {
         LogUtils.i("全局跳转 - type：" + type + ", value：" + value);
-        Exception exception;
         AppJumpBean appJumpBean = null;
         if (value != null) {
             try {
-                Gson gson2 = gson;
-                AppJumpBean obj = gson2.fromJson(value, AppJumpBean.class);
-                appJumpBean = obj;
+                appJumpBean = gson.fromJson(value, AppJumpBean.class);
             } catch (Exception e) {
-                exception = e;
-                exception.printStackTrace();
+                e.printStackTrace();
                 appJumpBean = null;
             }
         }
@@ -180,15 +176,11 @@ public class AppJumpUtils {
     public static void navigation(Context context, String value) {
         LogUtils.i("全局跳转 - type：inner, value：" + value);
         AppJumpBean appJumpBean = null;
-        Exception exception;
         if (value != null) {
             try {
-                Gson gson2 = gson;
-                AppJumpBean obj = gson2.fromJson(value, AppJumpBean.class);
-                appJumpBean = obj;
+                appJumpBean = gson.fromJson(value, AppJumpBean.class);
             } catch (Exception e) {
-                exception = e;
-                exception.printStackTrace();
+                e.printStackTrace();
                 appJumpBean = null;
             }
         }
