@@ -68,6 +68,22 @@ public final class App {
         }
     }
 
+    /** Runs the steps and fails if meanwhile an error escaped to the main thread, which crashes the app. */
+    public static void assertNoCrash(Runnable steps) {
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler previous = thread.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            thread.setUncaughtExceptionHandler(previous);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
+    }
+
     /** Waits until the activity or a dialog shows a text containing the given one. */
     public static boolean waitForText(Activity activity, String text) {
         return waitUntil(() -> shownTexts(activity).stream().anyMatch(t -> t.contains(text)));

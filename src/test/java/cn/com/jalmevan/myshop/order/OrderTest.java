@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.middle.pay.PayFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -18,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import support.App;
@@ -49,6 +53,48 @@ public class OrderTest extends LoggedInMainScreen {
     }
 
     @Test
+    public void payScreenWithoutPayWaysAsksToChooseOne() {
+        JsonArray payWays = server.state().table("payWays");
+        server.state().root().add("payWays", new JsonArray());
+        try {
+            App.assertNoCrash(() -> {
+                PayFragment pay = JumpUtils.toPay(main, "80010002", "59.90", 900000);
+                App.settle();
+                App.assertShows(main, "立即支付 ¥59.90");
+                pay.getDialog().findViewById(R.id.toPayTV).performClick();
+                assertEquals("请选择支付方式~", ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            server.state().root().add("payWays", payWays);
+        }
+    }
+
+    @Test
+    public void plusInTheQuantityPopupCountsOnFromTheTypedQuantity() {
+        JsonArray cart = server.state().table("cartItems");
+        JsonObject rice = new JsonObject();
+        rice.addProperty("uid", "10001");
+        rice.addProperty("skuCode", 10010101L);
+        rice.addProperty("num", 2);
+        rice.addProperty("addTime", 1766275200000L);
+        JsonArray riceOnly = new JsonArray();
+        riceOnly.add(rice);
+        server.state().root().add("cartItems", riceOnly);
+        try {
+            main.changeToTabFragment(3);
+            App.assertShows(main, "五常大米");
+            main.findViewById(R.id.tv_num).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            EditText num = popup.findViewById(R.id.et_num);
+            num.setText("5");
+            popup.findViewById(R.id.btn_add).performClick();
+            assertEquals("6", num.getText().toString());
+        } finally {
+            server.state().root().add("cartItems", cart);
+        }
+    }
+
+    @Test
     public void myOrdersListTheirGoodsAndTheDetailAndLogisticsOpen() {
         JumpUtils.toMyOrderFragment(main, 0);
         App.assertShows(App.next(), "¥51.80");
@@ -67,4 +113,15 @@ public class OrderTest extends LoggedInMainScreen {
         JumpUtils.toMyRatingFragment(main, 1);
         App.assertShows(App.next(), "密封很好");
     }
+
+    @Test
+    public void copyingOnAnAfterSaleThatDidNotLoadLeavesTheScreenOpen() {
+        JumpUtils.toAfterSaleDetailFragment(main, 999999);
+        CommonActivity detail = App.next();
+        assertTrue(App.waitUntil(() -> "售后不存在".equals(ShadowToast.getTextOfLatestToast())));
+        detail.findViewById(R.id.tvCopy).performClick();
+        detail.findViewById(R.id.tvCopyAddress).performClick();
+        assertTrue(!detail.isFinishing());
+    }
+
 }

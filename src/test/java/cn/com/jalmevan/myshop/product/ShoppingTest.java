@@ -22,9 +22,6 @@ import cn.zalbetix.base.common.activity.ViewPhotoActivity;
 import com.google.gson.JsonArray;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,17 +55,14 @@ public class ShoppingTest extends LoggedInMainScreen {
         while (categories.size() > 0) {
             categories.remove(0);
         }
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            main.changeToTabFragment(1);
-            App.settle();
-            assertEquals(Collections.emptyList(), crashes);
+            App.assertNoCrash(() -> {
+                main.changeToTabFragment(1);
+                App.settle();
+            });
             assertFalse(main.isFinishing());
             assertFalse(App.shownTexts(main).contains("米面粮油"));
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
             categories.addAll(saved);
         }
     }
