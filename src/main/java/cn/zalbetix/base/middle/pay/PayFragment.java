@@ -237,7 +237,7 @@ public class PayFragment extends BaseDialogFragment implements PayContract.IView
 
     @Override
     protected void initEnterStyle() {
-        setEnterStyle(3);
+        setEnterStyle(ENTER_BOTTOM);
     }
 
     /**
