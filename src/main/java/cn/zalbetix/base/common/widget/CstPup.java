@@ -134,7 +134,7 @@ public class CstPup extends PopupWindow {
         // On API 24 and above the height is set to the space between the anchor's bottom and the
         // screen bottom. Example: a 1920px screen with the anchor ending at 400 gives 1520. The
         // height stays set for later shows.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -117,7 +117,7 @@ public class CstRealWebView extends WebView {
         //去掉白色横线
         setHorizontalScrollBarEnabled(false);
         //允许媒体自动播放
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             WebSettings webSettings = getSettings();
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
@@ -792,7 +792,7 @@ public class CstRealWebView extends WebView {
                     mCameraFilePath = null;
                 }else {
                     // API 19 and up use getPath; older versions use the pre-KitKat variant.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         imagePath = GetPathFromUriUtils.getPath(mContext, data);
                     } else {
                         imagePath = GetPathFromUriUtils.getPathBelowKK(mContext, data);
