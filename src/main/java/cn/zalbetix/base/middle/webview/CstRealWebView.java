@@ -641,14 +641,14 @@ public class CstRealWebView extends WebView {
         }
     }
     /**
-     * -1 is MATCH_PARENT, so the visible view fills its FrameLayout parent. When hidden it is
+     * The visible view is MATCH_PARENT, so it fills its FrameLayout parent. When hidden it is
      * sized 0x0 as well as GONE.
      */
     public void setExceptionViewVisible(boolean exceptionVisible) {
         mExceptionVisible = exceptionVisible;
         if(mExceptionView!=null){
             if(mExceptionVisible) {
-                FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(-1,-1);
+                FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
                 mExceptionView.setLayoutParams(layoutParams);
                 mExceptionView.setVisibility(View.VISIBLE);
             }else{

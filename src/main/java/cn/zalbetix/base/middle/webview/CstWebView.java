@@ -49,8 +49,7 @@ public class CstWebView extends FrameLayout {
         initView(context,null);
     }
     private void initView(Context context, GestureDetector.OnGestureListener listener) {
-        // -1 is MATCH_PARENT for both dimensions.
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView = new CstRealWebView(context,listener);
         mWebView.setOnTouchListener(null);
         // The progress bar comes from the inner view and may be null. mAddView skips a null child.
