@@ -101,9 +101,9 @@ public class CstWebView extends FrameLayout {
     /**
      * ViewGroup.addView rejects a null child, so null is skipped here instead.
      */
-    public void mAddView(View mExceptionView) {
-        if(mExceptionView!=null) {
-            this.addView(mExceptionView);
+    public void mAddView(View child) {
+        if(child!=null) {
+            this.addView(child);
         }
     }
 
