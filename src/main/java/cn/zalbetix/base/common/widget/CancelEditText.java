@@ -89,9 +89,9 @@ public class CancelEditText extends RelativeLayout {
         // Inflated without a root and then added with explicit params, so it fills the width and
         // is centred vertically.
         View view = View.inflate(context, R.layout.layout_cancel_edittext, null);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        addView(view, layoutParams2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(view, layoutParams);
         TypedArray typedAttr = context.obtainStyledAttributes(attrs, R.styleable.CancelEditText);
         hintText = typedAttr.getString(R.styleable.CancelEditText_hint_text);
         defaultText = typedAttr.getString(R.styleable.CancelEditText_default_text);

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public abstract class BaseWebViewFragment extends BaseFragment  implements IWaitView {
 
-    protected RelativeLayout layout_2;
+    protected RelativeLayout rootLayout;
     protected CstWebView webView;
     protected Handler handler = new Handler();
     private WaitDialog waitDialog;
@@ -90,7 +90,7 @@ public abstract class BaseWebViewFragment extends BaseFragment  implements IWait
     @Override
     protected void initView(Bundle savedInstanceState) {
         try {
-            layout_2 = (RelativeLayout) this.findViewById(cn.zalbetix.base.middle.R.id.base_pull_down_web_fragment_layout);
+            rootLayout = (RelativeLayout) this.findViewById(cn.zalbetix.base.middle.R.id.base_pull_down_web_fragment_layout);
             webView = (CstWebView) this.findViewById(cn.zalbetix.base.middle.R.id.base_pull_down_web_fragment_webview);
             refreshLayout = (SwipeRefreshLayout) this.findViewById(cn.zalbetix.base.middle.R.id.base_pull_down_web_fragment_srf);
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
