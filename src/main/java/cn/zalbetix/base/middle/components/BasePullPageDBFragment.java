@@ -30,11 +30,11 @@ public abstract class BasePullPageDBFragment<DB extends ViewDataBinding, S> exte
             }
 
             @Override
-            public void bindData(CommonViewHolder<S> holder, int itemType, S item) {
+            public void bindData(CommonViewHolder<S> holder, int position, S item) {
                 // binding is replaced for every row bound, so it only refers to the current item.
                 // Read it only inside bindItemData.
                 BasePullPageDBFragment.this.binding = DataBindingUtil.bind(holder.itemView);
-                BasePullPageDBFragment.this.bindItemData(holder, itemType, item);
+                BasePullPageDBFragment.this.bindItemData(holder, position, item);
             }
         };
     }
@@ -42,10 +42,10 @@ public abstract class BasePullPageDBFragment<DB extends ViewDataBinding, S> exte
     /**
      * Subclasses implement this form; the holder form below forwards here and drops the holder.
      */
-    protected abstract void bindItemData(int itemType, S item);
+    protected abstract void bindItemData(int position, S item);
 
     @Override
-    protected void bindItemData(CommonViewHolder<S> holder, int itemType, S item) {
-        bindItemData(itemType, item);
+    protected void bindItemData(CommonViewHolder<S> holder, int position, S item) {
+        bindItemData(position, item);
     }
 }
