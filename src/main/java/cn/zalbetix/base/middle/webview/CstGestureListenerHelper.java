@@ -26,7 +26,7 @@ public class CstGestureListenerHelper {
            return null;
        }
         // Every callback returns false or does nothing, so this listener consumes no touch event.
-        GestureDetector.OnGestureListener onGestureListener = new GestureDetector.OnGestureListener() {
+        return new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return false;
@@ -56,7 +56,6 @@ public class CstGestureListenerHelper {
             }
 
         };
-        return onGestureListener;
     }
 
     /**

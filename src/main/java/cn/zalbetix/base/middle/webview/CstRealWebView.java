@@ -118,8 +118,7 @@ public class CstRealWebView extends WebView {
         setHorizontalScrollBarEnabled(false);
         //允许媒体自动播放
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            WebSettings webSettings = getSettings();
-            webSettings.setMediaPlaybackRequiresUserGesture(false);
+            getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
     }
 
