@@ -16,7 +16,7 @@ import android.view.ViewGroup;
  * changes (requestRebind) and runs the subclass's executeBindings for it.
  * <p>
  * The binding is kept on its root view under the id resource {@code dataBinding} (declared in
- * res/values/h1_databinding_ids.xml; read from the base library's R, which holds every id), which
+ * res/values/databinding_ids.xml; read from the base library's R, which holds every id), which
  * lets a later DataBindingUtil.bind on the same root return the same binding.
  */
 public abstract class ViewDataBinding extends BaseObservable {
