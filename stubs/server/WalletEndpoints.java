@@ -2,7 +2,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import cn.zalbetix.base.middle.net.NetworkConfig;
@@ -282,8 +281,7 @@ public class WalletEndpoints implements Endpoints {
     }
 
     private static JsonObject rules(Call call) {
-        JsonElement rules = call.state().root().get("withdrawRules");
-        return rules.getAsJsonObject();
+        return call.state().root().get("withdrawRules").getAsJsonObject();
     }
 
     /** The amount parameter in fen (a number or its text). */
