@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.WindowManagerImpl;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -65,7 +64,7 @@ public class MineTest extends LoggedInMainScreen {
 
     /** The reminder pop-up's view, once it is on screen over the main activity. */
     private View reminder() {
-        ShadowWindowManagerImpl windows = Shadow.extract((WindowManagerImpl) main.getWindowManager());
+        ShadowWindowManagerImpl windows = Shadow.extract(main.getWindowManager());
         Supplier<View> top = () -> windows.getViews().get(windows.getViews().size() - 1);
         assertTrue(App.waitUntil(() -> top.get().findViewById(R.id.imgCancel) != null));
         return top.get();
