@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.login.LoginActivity;
+import cn.com.jalmevan.myshop.main.IMainTab;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.widget.CancelEditText;
@@ -36,7 +37,7 @@ public class MineTest extends LoggedInMainScreen {
 
     @Test
     public void mineTabShowsTheUser() {
-        main.changeToTabFragment(4);
+        main.changeToTabFragment(IMainTab.MINE);
         App.assertShows(main, "麦穗");
         main.findViewById(R.id.tvCustomerService).performClick();
         assertEquals("在线客服在此不可用", ShadowToast.getTextOfLatestToast());
@@ -47,12 +48,12 @@ public class MineTest extends LoggedInMainScreen {
         JsonObject user = server.state().find("users", "uid", "10001");
         String expire = LocalDate.now().plusDays(10).toString();
         user.addProperty("vipExpireTime", expire);
-        main.changeToTabFragment(4);
+        main.changeToTabFragment(IMainTab.MINE);
         reminder().findViewById(R.id.imgCancel).performClick();
 
         // Back to the tab: the reminder shows again, and its ticked box turns it off.
-        main.changeToTabFragment(0);
-        main.changeToTabFragment(4);
+        main.changeToTabFragment(IMainTab.HOME);
+        main.changeToTabFragment(IMainTab.MINE);
         View second = reminder();
         ((CheckBox) second.findViewById(R.id.checkbox)).setChecked(true);
         second.findViewById(R.id.imgCancel).performClick();

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.com.jalmevan.myshop.R;
+import cn.com.jalmevan.myshop.main.IMainTab;
+import cn.com.jalmevan.myshop.order.bean.IBaseMyOrderBean;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.middle.pay.PayFragment;
@@ -34,7 +36,7 @@ public class OrderTest extends LoggedInMainScreen {
     @Test
     public void checkingOutTheCartCreatesAnUnpaidOrderAndOffersPayment() {
         int ordersBefore = server.state().findAll("orders", "uid", "10001").size();
-        main.changeToTabFragment(3);
+        main.changeToTabFragment(IMainTab.SHOPPING_CART);
         App.assertShows(main, "五常大米");
         main.findViewById(R.id.checkbox).performClick();
         main.findViewById(R.id.tvSettlement).performClick();
@@ -81,7 +83,7 @@ public class OrderTest extends LoggedInMainScreen {
         riceOnly.add(rice);
         server.state().root().add("cartItems", riceOnly);
         try {
-            main.changeToTabFragment(3);
+            main.changeToTabFragment(IMainTab.SHOPPING_CART);
             App.assertShows(main, "五常大米");
             main.findViewById(R.id.tv_num).performClick();
             View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -96,7 +98,7 @@ public class OrderTest extends LoggedInMainScreen {
 
     @Test
     public void myOrdersListTheirGoodsAndTheDetailAndLogisticsOpen() {
-        JumpUtils.toMyOrderFragment(main, 0);
+        JumpUtils.toMyOrderFragment(main, IBaseMyOrderBean.TYPE_ALL);
         App.assertShows(App.next(), "¥51.80");
         JumpUtils.toMyOrderDetailFragment(main, "80030002");
         App.assertShows(App.next(), "80030002");

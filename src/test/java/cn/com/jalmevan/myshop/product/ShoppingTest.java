@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.jalmevan.myshop.R;
+import cn.com.jalmevan.myshop.main.IMainTab;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.common.activity.FRouter;
@@ -44,7 +45,7 @@ public class ShoppingTest extends LoggedInMainScreen {
         assertTrue(App.waitUntil(() -> rows.getHeight() > 0 && ((RecyclerView) rows.getParent()).getAdapter().getItemCount() > 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, rows.getTop());
-        main.changeToTabFragment(1);
+        main.changeToTabFragment(IMainTab.CATEGORY);
         App.assertShows(main, "米面粮油");
     }
 
@@ -57,7 +58,7 @@ public class ShoppingTest extends LoggedInMainScreen {
         }
         try {
             App.assertNoCrash(() -> {
-                main.changeToTabFragment(1);
+                main.changeToTabFragment(IMainTab.CATEGORY);
                 App.settle();
             });
             assertFalse(main.isFinishing());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.jalmevan.myshop.R;
+import cn.com.jalmevan.myshop.main.IMainTab;
 import cn.com.jalmevan.myshop.main.MainActivity;
 import cn.com.jalmevan.myshop.utils.jump.JumpUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
@@ -41,7 +42,7 @@ public class ShopAndVipTest extends LoggedInMainScreen {
 
     @Test
     public void myShopShowsTheShopAndItsGoods() {
-        main.changeToTabFragment(2);
+        main.changeToTabFragment(IMainTab.MY_SHOP);
         App.assertShows(main, "麦穗的小店");
         JumpUtils.toGoodsManagerFragment(main);
         CommonActivity manager = App.next();
@@ -119,7 +120,7 @@ public class ShopAndVipTest extends LoggedInMainScreen {
 
     @Test
     public void shopInfoChangesReachMyShopAndKeepTheUser() {
-        main.changeToTabFragment(2);
+        main.changeToTabFragment(IMainTab.MY_SHOP);
         App.assertShows(main, "麦穗的小店");
         main.findViewById(R.id.editLL).performClick();
         CommonActivity info = App.next();
