@@ -41,8 +41,11 @@ public class ShoppingTest extends LoggedInMainScreen {
     public void homeShowsTheBackendsGoodsAndCategoryItsCategories() {
         App.assertShows(main, "五常大米");
         // The first tab's rows (banner, balls, flash sale) stay at the top of its list, above its goods.
+        assertTrue(App.waitUntil(() -> {
+            View shown = main.findViewById(R.id.tagFillingLayout);
+            return shown != null && shown.getHeight() > 0 && ((RecyclerView) shown.getParent()).getAdapter().getItemCount() > 2;
+        }));
         View rows = main.findViewById(R.id.tagFillingLayout);
-        assertTrue(App.waitUntil(() -> rows.getHeight() > 0 && ((RecyclerView) rows.getParent()).getAdapter().getItemCount() > 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, rows.getTop());
         main.changeToTabFragment(IMainTab.CATEGORY);
