@@ -268,11 +268,8 @@ public class DialogProductDetailFragment extends BaseDialogFragment implements I
                         // value: "RedL" at 3 plus "RedM" at 0 gives "Red" 3.
                         int stock = 0;
                         for (Map.Entry<String, SkuListBean> item : map.entrySet()) {
-                            for (SpecificationBean specificationBean : item.getValue().getSpecificationBeanList()) {
-                                if (TextUtils.equals(specificationBean.getValue(), valueBean.getValue())) {
-                                    stock += item.getValue().getStock();
-                                    break;
-                                }
+                            if (item.getValue().hasValue(valueBean.getValue())) {
+                                stock += item.getValue().getStock();
                             }
                         }
                         valueBean.setStock(stock);

@@ -478,12 +478,8 @@ public class GoodsDetailNewFragment extends BaseHintDBFragment<FragmentGoodsDeta
                     // value.
                     for (Map.Entry<String, SkuListBean> entry :
                             map.entrySet()) {
-                        for (SpecificationBean specificationBean :
-                                entry.getValue().getSpecificationBeanList()) {
-                            if (TextUtils.equals(specificationBean.getValue(), bean1.getValue())) {
-                                stock = stock + entry.getValue().getStock();
-                                break;
-                            }
+                        if (entry.getValue().hasValue(bean1.getValue())) {
+                            stock = stock + entry.getValue().getStock();
                         }
                     }
                     bean1.setStock(stock);

@@ -105,7 +105,7 @@ public class GoodsDetailPullToNextModel extends PullToNextModel {
                         // Exact match: a value's stock is the sum over every SKU that has it as
                         // one of its spec values. For example, with keys "红XL" (stock 3) and
                         // "红L" (stock 2), the value "红" gets 5.
-                        if (hasValue(entry.getValue(), attributeValueBean.getValue()))
+                        if (entry.getValue().hasValue(attributeValueBean.getValue()))
                             stock += entry.getValue().getStock();
                     }
                     attributeValueBean.setStock(stock);
@@ -359,14 +359,5 @@ public class GoodsDetailPullToNextModel extends PullToNextModel {
             }
         }
         return null;
-    }
-
-    private boolean hasValue(SkuListBean skuListBean, String value) {
-        for (SpecificationBean specificationBean : skuListBean.getSpecificationBeanList()) {
-            if (value.equals(specificationBean.getValue())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

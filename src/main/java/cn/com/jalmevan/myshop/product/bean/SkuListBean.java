@@ -2,6 +2,7 @@ package cn.com.jalmevan.myshop.product.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -40,6 +41,19 @@ public class SkuListBean implements Parcelable {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * True when one of this SKU's specs has exactly the given value, the id and name that
+     * SpecificationBean.getValue() joins.
+     */
+    public boolean hasValue(String value) {
+        for (SpecificationBean specificationBean : specificationBeanList) {
+            if (TextUtils.equals(specificationBean.getValue(), value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public long getSkuCode() {

@@ -12,7 +12,6 @@ import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.product.bean.AttributeListBean;
 import cn.com.jalmevan.myshop.product.bean.AttributeValueBean;
 import cn.com.jalmevan.myshop.product.bean.SkuListBean;
-import cn.com.jalmevan.myshop.product.bean.SpecificationBean;
 import cn.zalbetix.base.common.image.ImageLoader;
 import cn.zalbetix.base.common.widget.flowviewgroup.FlowSimpleAdapter;
 import cn.zalbetix.base.common.widget.flowviewgroup.FlowViewGroup;
@@ -120,7 +119,7 @@ public class SpecificationVm extends SingleViewModel<AttributeListBean> {
                                     }
                                     // Stock is summed over every SKU that has this exact value.
                                     for (Map.Entry<String, SkuListBean> entry : currentMap.entrySet()) {
-                                        if (hasValue(entry.getValue(), bean.getValue())) {
+                                        if (entry.getValue().hasValue(bean.getValue())) {
                                             count += entry.getValue().getStock();
                                         }
                                     }
@@ -167,21 +166,12 @@ public class SpecificationVm extends SingleViewModel<AttributeListBean> {
                 if (TextUtils.isEmpty(list.get(i).getSelectItem())) {
                     continue;
                 }
-                if (!hasValue(sku, list.get(i).getSelectItem())) {
+                if (!sku.hasValue(list.get(i).getSelectItem())) {
                     return false;
                 }
             }
         }
         return true;
-    }
-
-    private boolean hasValue(SkuListBean sku, String value) {
-        for (SpecificationBean specificationBean : sku.getSpecificationBeanList()) {
-            if (TextUtils.equals(specificationBean.getValue(), value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
