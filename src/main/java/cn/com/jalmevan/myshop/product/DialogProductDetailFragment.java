@@ -510,7 +510,8 @@ public class DialogProductDetailFragment extends BaseDialogFragment implements I
 
                 // Uses the same price rule as the display: the sale price for VIPs, the wheat
                 // price otherwise.
-                if (UserInfoUtils.getUserInfoBean() != null && UserInfoUtils.getUserInfoBean().isVip()) {
+                UserInfoBean userInfoBean = UserInfoUtils.getUserInfoBean();
+                if (userInfoBean != null && userInfoBean.isVip()) {
                     previewGoodsBean.setSalePrice(mGoodsDetailBean.getSalePrice());
                 } else {
                     previewGoodsBean.setSalePrice(mGoodsDetailBean.getWheatPrice());

@@ -119,7 +119,8 @@ public class GoodsDetailFragment extends BaseHintFragment implements View.OnClic
         });
         tvName = findViewById(R.id.tvName);
         tvStatus = findViewById(R.id.tvStatus);
-        tvStatus.setVisibility(UserInfoUtils.getUserInfoBean() != null && UserInfoUtils.getUserInfoBean().isVip() ? View.VISIBLE : View.GONE);
+        UserInfoBean userInfoBean = UserInfoUtils.getUserInfoBean();
+        tvStatus.setVisibility(userInfoBean != null && userInfoBean.isVip() ? View.VISIBLE : View.GONE);
         tvStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
