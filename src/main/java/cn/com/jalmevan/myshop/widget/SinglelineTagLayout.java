@@ -58,13 +58,8 @@ public class SinglelineTagLayout extends TagLayout{
                 lineHeight = Math.max(lineHeight, childHeight);// 取最大的高度
                 lineWidth = newLineWidth;
             }
-            // Wrap-content width and height are taken from the measured row after the loop.
-            if (i == cCount - 1){
-                height += childHeight;// 叠加当前高度
-                // 记录最大宽度
-                width = Math.max(width, lineWidth);
-            }
         }
+        // Wrap-content width and height are those of the measured row.
         width = Math.max(width, lineWidth);
         height = lineHeight;
         // 如果是wrap_content设置为我们计算的值
