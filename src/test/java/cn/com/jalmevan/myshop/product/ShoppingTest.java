@@ -55,10 +55,7 @@ public class ShoppingTest extends LoggedInMainScreen {
     @Test
     public void anEmptyCategoryListLeavesTheCategoryTabOpen() {
         JsonArray categories = server.state().table("categories");
-        JsonArray saved = categories.deepCopy();
-        while (categories.size() > 0) {
-            categories.remove(0);
-        }
+        server.state().root().add("categories", new JsonArray());
         try {
             App.assertNoCrash(() -> {
                 main.changeToTabFragment(IMainTab.CATEGORY);
@@ -67,7 +64,7 @@ public class ShoppingTest extends LoggedInMainScreen {
             assertFalse(main.isFinishing());
             assertFalse(App.shownTexts(main).contains("米面粮油"));
         } finally {
-            categories.addAll(saved);
+            server.state().root().add("categories", categories);
         }
     }
 
