@@ -47,6 +47,8 @@ public class LoginTest {
         login.findViewById(R.id.loginWithPhoneFL).performClick();
         screen = App.next();
         ((CancelEditText) screen.findViewById(R.id.phoneET)).setText(PHONE);
+        // A code left by the previous test would otherwise be read before this one replaces it.
+        server.state().remove("smsCodes", "mobile", PHONE);
         screen.findViewById(R.id.getCodeTV).performClick();
         assertTrue(App.waitUntil(() -> server.state().find("smsCodes", "mobile", PHONE) != null));
         ((CheckBox) screen.findViewById(R.id.agree_cb)).setChecked(true);
