@@ -112,7 +112,7 @@ public class CstWebViewUtils {
                 onNativeCallWeb(webView, "{type:" + H5Constant.EXECUTE_900006_BACK + "}");
                 break;
             case H5Constant.EXECUTE_900007_GENERATE_TOKEN://重新生成token
-                onNativeCallWeb(webView, "{type:" + H5Constant.EXECUTE_900006_BACK + "}");
+                onNativeCallWeb(webView, "{type:" + H5Constant.EXECUTE_900007_GENERATE_TOKEN + "}");
                 break;
             case H5Constant.EXECUTE_900008_DEVICE_MSG://设备信息
                 onNativeCallWeb(webView, getDeviceMsg());

@@ -21,6 +21,7 @@ import cn.zalbetix.base.common.activity.FRouter;
 import cn.zalbetix.base.middle.init.BaseUrlAddress;
 import cn.zalbetix.base.middle.init.InitConstant;
 import cn.zalbetix.base.middle.init.UserInfoUtils;
+import cn.zalbetix.base.middle.webview.BaseWebViewFragment;
 import cn.zalbetix.base.middle.webview.CstRealWebView;
 import cn.zalbetix.base.middle.webview.CstWebView;
 
@@ -148,5 +149,16 @@ public class ShopAndVipTest extends LoggedInMainScreen {
         CstRealWebView page = ((CstWebView) web.findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "隐私政策");
         App.assertShows(web, "隐私政策");
+    }
+
+    @Test
+    public void aPageAskingForANewTokenGetsItsOwnAnswer() {
+        JumpUtils.toWebViewFragment(main, BaseUrlAddress.getUcPrivacy(), "用户服务协议");
+        CommonActivity web = App.next();
+        BaseWebViewFragment fragment = (BaseWebViewFragment) web.getSupportFragmentManager().getFragments().get(0);
+        CstRealWebView page = ((CstWebView) web.findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
+        fragment.onWebCallNative("execute", "{\"type\":900007}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onNativeCallWeb({type:900007})", shadowOf(page).getLastLoadedUrl());
     }
 }
