@@ -348,6 +348,7 @@ public abstract class BaseWebViewFragment extends BaseFragment  implements IWait
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isOwnPage()) return;
                 if (PROTOCOL_JUMP.equals(protocol)) {
                     onJump(getActivity(), jsonStr);
                 } else if (PROTOCOL_EXECUTE.equals(protocol)) {
@@ -366,6 +367,7 @@ public abstract class BaseWebViewFragment extends BaseFragment  implements IWait
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isOwnPage()) return;
                 if(JsonTypeUtils.isJsonObject(jsonStr)){
                     // 解析数据
                     try {
@@ -402,6 +404,7 @@ public abstract class BaseWebViewFragment extends BaseFragment  implements IWait
                     mActivity.getWindow().getDecorView().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isOwnPage()) return;
                             ImageLoader.getLoader().loadAsBitmap(mActivity, url, new LoadBitmapCallBack() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap) {
@@ -444,6 +447,20 @@ public abstract class BaseWebViewFragment extends BaseFragment  implements IWait
     }
 
 
+
+    /**
+     * Whether the page shown is on the host of the page that this fragment opened. Only such pages
+     * may use the bridge, not an outside page that a link led to. Called on the main thread.
+     */
+    private boolean isOwnPage() {
+        String host = getHost(getUrl());
+        String pageHost = getHost(webView == null ? null : webView.getUrl());
+        return host == null ? pageHost == null : host.equalsIgnoreCase(pageHost);
+    }
+
+    private static String getHost(String url) {
+        return url == null ? null : Uri.parse(url).getHost();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -152,7 +152,7 @@ public class ShopAndVipTest extends LoggedInMainScreen {
     }
 
     @Test
-    public void aPageAskingForANewTokenGetsItsOwnAnswer() {
+    public void theOpenedSitesPagesAloneUseTheBridge() {
         JumpUtils.toWebViewFragment(main, BaseUrlAddress.getUcPrivacy(), "用户服务协议");
         CommonActivity web = App.next();
         BaseWebViewFragment fragment = (BaseWebViewFragment) web.getSupportFragmentManager().getFragments().get(0);
@@ -160,5 +160,11 @@ public class ShopAndVipTest extends LoggedInMainScreen {
         fragment.onWebCallNative("execute", "{\"type\":900007}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onNativeCallWeb({type:900007})", shadowOf(page).getLastLoadedUrl());
+
+        // A link to another site opens in the page, but that site gets no answer.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/");
+        fragment.onWebCallNative("execute", "{\"type\":900007}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://other.example/", shadowOf(page).getLastLoadedUrl());
     }
 }
