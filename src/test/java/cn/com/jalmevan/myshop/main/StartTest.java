@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import cn.com.jalmevan.myshop.tab.TabHomeFragment;
 import cn.com.jalmevan.myshop.utils.SPSaveUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.middle.umeng.EventCountUtils;
+import cn.zalbetix.base.middle.webview.CstRealWebView;
+import cn.zalbetix.base.middle.webview.CstWebView;
 
 import java.time.Duration;
 
@@ -79,6 +83,18 @@ public class StartTest {
         assertTrue(!login.isFinishing());
         // The guide is seen once.
         assertTrue(!SPSaveUtils.getAppFirstLaunch());
+    }
+
+    @Test
+    public void theRulesLinkToTheServiceAgreementOpensIt() {
+        ActivityController<LaunchActivity> launch = launch();
+        assertTrue(App.waitForText(launch.get(), "同意并继续"));
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+
+        CstRealWebView page = ((CstWebView) App.next().findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
+        assertTrue(App.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("使用本应用服务的约定")));
     }
 
     @Test

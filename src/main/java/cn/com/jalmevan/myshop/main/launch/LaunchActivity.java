@@ -178,7 +178,7 @@ public class LaunchActivity extends BaseActivity {
             ClickableSpan clickableSpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    JumpUtils.toWebViewFragment(LaunchActivity.this, BaseUrlAddress.getUcPrivacy(), "用户服务协议");
+                    JumpUtils.toMyWebview(LaunchActivity.this, "YHZCXY", "用户服务协议");
                 }
 
                 @Override
