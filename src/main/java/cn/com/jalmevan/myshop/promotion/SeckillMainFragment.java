@@ -97,6 +97,7 @@ public class SeckillMainFragment extends BasePullFragment{
                         promotionList.addAll(promotionTabBeans);
 
                         int index = 0;
+                        boolean tabFound = false;
                         for (int i = 0; i < promotionTabBeans.size(); i ++) {
                             PromotionTabBean tabBean = promotionTabBeans.get(i);
                             // Children are created by route path. The cast assumes
@@ -106,12 +107,13 @@ public class SeckillMainFragment extends BasePullFragment{
                                     .withString("pic", tabBean.getPic())
                                     .navigation(mActivity);
                             mFragmentList.add(fragment);
-                            // The last tab that either matches tabId or is flagged chosen wins.
-                            // Example: tabId matches tab 1 and tab 3 is chosen, so index is 3. If
+                            // The tab matching tabId wins, else the last one flagged chosen.
+                            // Example: tabId matches tab 1 and tab 3 is chosen, so index is 1. If
                             // none qualifies, the first tab is shown.
                             if (!TextUtils.isEmpty(tabId) && tabId.equals(tabBean.getId())) {
                                 index = i;
-                            } else if(tabBean.isChoose()) {
+                                tabFound = true;
+                            } else if(tabBean.isChoose() && !tabFound) {
                                 index = i;
                             }
                         }
