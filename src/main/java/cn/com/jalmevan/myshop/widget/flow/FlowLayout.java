@@ -107,9 +107,10 @@ public class FlowLayout extends ViewGroup {
 
         }
 
-        // When the height is not EXACTLY, the vertical gap after the last row is dropped.
+        // When the height is not EXACTLY, the vertical gap after the last row is dropped; with no
+        // rows the height is 0.
         setMeasuredDimension(modewidth == MeasureSpec.EXACTLY ? sizeWidth : width,
-                modeheihet == MeasureSpec.EXACTLY ? sizeHeight : height - verticalPadding);
+                modeheihet == MeasureSpec.EXACTLY ? sizeHeight : Math.max(height - verticalPadding, 0));
     }
 
     @Override
