@@ -58,15 +58,15 @@ public class DragLoadingView extends ViewGroup {
     }
 
     /**
-     * Discards all children and creates fresh food and cat views. This needs margin + foodSize >
-     * 0.
+     * Discards all children and creates fresh food and cat views. Without margin and foodSize (a
+     * view made in code) there are no foods.
      */
     private void initView(int targetWidth){
         /*split targetWidth for foods*/
         foods.clear();
         removeAllViews();
         // For example, width 300 with margin 10 and foodSize 20 gives 300 / 30 = 10 foods.
-        int foodCount = targetWidth/(margin+foodSize);
+        int foodCount = margin + foodSize > 0 ? targetWidth/(margin+foodSize) : 0;
         for (int i = 0; i < foodCount; i++) {
             ImageView foodIV = new ImageView(getContext());
             foodIV.setScaleType(ImageView.ScaleType.FIT_XY);

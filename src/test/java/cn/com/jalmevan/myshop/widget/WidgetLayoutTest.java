@@ -28,4 +28,11 @@ public class WidgetLayoutTest {
         assertEquals(0, flow.getMeasuredHeight());
     }
 
+    @Test
+    public void aDragLoadingViewMadeInCodeShowsTheCatAlone() {
+        DragLoadingView loading = new DragLoadingView(RuntimeEnvironment.getApplication());
+        loading.measure(WIDTH, MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        loading.layout(0, 0, 300, 100);
+        assertEquals(1, loading.getChildCount());
+    }
 }
