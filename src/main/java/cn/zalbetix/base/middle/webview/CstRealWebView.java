@@ -187,9 +187,11 @@ public class CstRealWebView extends WebView {
         }
     }
     /**
-     * Uses a null base URL, so relative references in data have nothing to resolve against.
+     * Uses a null base URL, so relative references in data have nothing to resolve against. The
+     * data is held as the content that loadcomplexUrl renders.
      */
     public void loadContent(String data) {
+        content = data;
         loadDataWithBaseURL(null, data, "text/html; charset=UTF-8", null, null);
     }
     /**
