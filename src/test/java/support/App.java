@@ -17,6 +17,8 @@ import cn.zalbetix.base.middle.init.UserInfoUtils;
 import cn.zalbetix.base.middle.mode.LoginInfoBean;
 import cn.zalbetix.base.middle.mode.UserInfoBean;
 
+import com.google.gson.JsonArray;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
+
 /** Drives the app under Robolectric the way a person would, against the backend stand-in. */
 public final class App {
 
     private App() {
+    }
+
+    /** Runs the steps while the stand-in's table holds just these rows, and puts the table back afterwards. */
+    public static void withTable(BackendServer server, String table, JsonArray rows, Runnable steps) {
+        JsonArray before = server.state().table(table);
+        server.state().root().add(table, rows);
+        try {
+            steps.run();
+        } finally {
+            server.state().root().add(table, before);
+        }
     }
 
     /** Runs the main looper (answers come from the stand-in on another thread) until the condition holds. */

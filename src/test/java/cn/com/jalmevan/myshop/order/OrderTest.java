@@ -56,24 +56,17 @@ public class OrderTest extends LoggedInMainScreen {
 
     @Test
     public void payScreenWithoutPayWaysAsksToChooseOne() {
-        JsonArray payWays = server.state().table("payWays");
-        server.state().root().add("payWays", new JsonArray());
-        try {
-            App.assertNoCrash(() -> {
-                PayFragment pay = JumpUtils.toPay(main, "80010002", "59.90", 900000);
-                App.settle();
-                App.assertShows(main, "立即支付 ¥59.90");
-                pay.getDialog().findViewById(R.id.toPayTV).performClick();
-                assertEquals("请选择支付方式~", ShadowToast.getTextOfLatestToast());
-            });
-        } finally {
-            server.state().root().add("payWays", payWays);
-        }
+        App.withTable(server, "payWays", new JsonArray(), () -> App.assertNoCrash(() -> {
+            PayFragment pay = JumpUtils.toPay(main, "80010002", "59.90", 900000);
+            App.settle();
+            App.assertShows(main, "立即支付 ¥59.90");
+            pay.getDialog().findViewById(R.id.toPayTV).performClick();
+            assertEquals("请选择支付方式~", ShadowToast.getTextOfLatestToast());
+        }));
     }
 
     @Test
     public void plusInTheQuantityPopupCountsOnFromTheTypedQuantity() {
-        JsonArray cart = server.state().table("cartItems");
         JsonObject rice = new JsonObject();
         rice.addProperty("uid", "10001");
         rice.addProperty("skuCode", 10010101L);
@@ -81,8 +74,7 @@ public class OrderTest extends LoggedInMainScreen {
         rice.addProperty("addTime", 1766275200000L);
         JsonArray riceOnly = new JsonArray();
         riceOnly.add(rice);
-        server.state().root().add("cartItems", riceOnly);
-        try {
+        App.withTable(server, "cartItems", riceOnly, () -> {
             main.changeToTabFragment(IMainTab.SHOPPING_CART);
             App.assertShows(main, "五常大米");
             main.findViewById(R.id.tv_num).performClick();
@@ -91,9 +83,7 @@ public class OrderTest extends LoggedInMainScreen {
             num.setText("5");
             popup.findViewById(R.id.btn_add).performClick();
             assertEquals("6", num.getText().toString());
-        } finally {
-            server.state().root().add("cartItems", cart);
-        }
+        });
     }
 
     @Test

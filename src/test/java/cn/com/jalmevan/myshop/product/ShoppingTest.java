@@ -54,18 +54,14 @@ public class ShoppingTest extends LoggedInMainScreen {
 
     @Test
     public void anEmptyCategoryListLeavesTheCategoryTabOpen() {
-        JsonArray categories = server.state().table("categories");
-        server.state().root().add("categories", new JsonArray());
-        try {
+        App.withTable(server, "categories", new JsonArray(), () -> {
             App.assertNoCrash(() -> {
                 main.changeToTabFragment(IMainTab.CATEGORY);
                 App.settle();
             });
             assertFalse(main.isFinishing());
             assertFalse(App.shownTexts(main).contains("米面粮油"));
-        } finally {
-            server.state().root().add("categories", categories);
-        }
+        });
     }
 
     @Test
