@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.jalmevan.myshop.R;
 import cn.com.jalmevan.myshop.utils.net.RetrofitUtils;
 import cn.zalbetix.base.common.utils.constant.AES256Cipher;
 import cn.zalbetix.base.middle.init.InitConstant;
 import cn.zalbetix.base.middle.init.UserInfoUtils;
 import cn.zalbetix.base.middle.mode.LoginInfoBean;
 import cn.zalbetix.base.middle.mode.UserInfoBean;
+import cn.zalbetix.base.middle.webview.CstRealWebView;
+import cn.zalbetix.base.middle.webview.CstWebView;
 
 import com.google.gson.JsonArray;
 
@@ -34,6 +37,11 @@ import server.BackendServer;
 public final class App {
 
     private App() {
+    }
+
+    /** The web view of a web screen. */
+    public static CstRealWebView webPage(Activity screen) {
+        return ((CstWebView) screen.findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
     }
 
     /** Runs the steps while the stand-in's table holds just these rows, and puts the table back afterwards. */

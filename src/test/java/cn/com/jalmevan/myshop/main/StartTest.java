@@ -22,7 +22,6 @@ import cn.com.jalmevan.myshop.utils.SPSaveUtils;
 import cn.zalbetix.base.common.activity.CommonActivity;
 import cn.zalbetix.base.middle.umeng.EventCountUtils;
 import cn.zalbetix.base.middle.webview.CstRealWebView;
-import cn.zalbetix.base.middle.webview.CstWebView;
 
 import java.time.Duration;
 
@@ -92,7 +91,7 @@ public class StartTest {
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
 
-        CstRealWebView page = ((CstWebView) App.next().findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
+        CstRealWebView page = App.webPage(App.next());
         assertTrue(App.waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("使用本应用服务的约定")));
     }

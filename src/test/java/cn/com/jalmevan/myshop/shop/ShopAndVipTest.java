@@ -23,7 +23,6 @@ import cn.zalbetix.base.middle.init.InitConstant;
 import cn.zalbetix.base.middle.init.UserInfoUtils;
 import cn.zalbetix.base.middle.webview.BaseWebViewFragment;
 import cn.zalbetix.base.middle.webview.CstRealWebView;
-import cn.zalbetix.base.middle.webview.CstWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,7 +145,7 @@ public class ShopAndVipTest extends LoggedInMainScreen {
         CommonActivity web = App.next();
         App.assertShows(web, "用户服务协议");
         // The page's own title, once loaded, replaces it.
-        CstRealWebView page = ((CstWebView) web.findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
+        CstRealWebView page = App.webPage(web);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "隐私政策");
         App.assertShows(web, "隐私政策");
     }
@@ -156,7 +155,7 @@ public class ShopAndVipTest extends LoggedInMainScreen {
         JumpUtils.toWebViewFragment(main, BaseUrlAddress.getUcPrivacy(), "用户服务协议");
         CommonActivity web = App.next();
         BaseWebViewFragment fragment = (BaseWebViewFragment) web.getSupportFragmentManager().getFragments().get(0);
-        CstRealWebView page = ((CstWebView) web.findViewById(R.id.base_pull_down_web_fragment_webview)).getWebView();
+        CstRealWebView page = App.webPage(web);
         fragment.onWebCallNative("execute", "{\"type\":900007}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onNativeCallWeb({type:900007})", shadowOf(page).getLastLoadedUrl());
